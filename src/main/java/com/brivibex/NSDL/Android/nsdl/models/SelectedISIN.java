@@ -1,0 +1,8 @@
+package com.brivibex.NSDL.Android.nsdl.models;
+
+/**
+ * Declares no members.
+ */
+public class SelectedISIN {
+
+}
