@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
         // the account balance.
         if (ApplicationVariable.getInstance().getStampDutyAmountPojo() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls() != null) {
             if (ApplicationVariable.getInstance().getStampDutyAmountPojo().getRespcode().equalsIgnoreCase("00")) {
-                avilBal = ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().get(0).getBalance();
+                avilBal = String.valueOf(ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().get(0).getBalance());
             }
         }
         header_last_date_textview.setText(NSDLApplication.last_login);

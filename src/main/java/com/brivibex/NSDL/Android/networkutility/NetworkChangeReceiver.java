@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+
 /**
  * Broadcast receiver to handle network changes
  *

@@ -46,6 +46,7 @@ import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
+import com.brivibex.NSDL.Android.nsdlnetworkcall.sslpinning.NsdlService;
 
 public class FragmentKYCInput extends BaseFragment implements CommonInterface, ClearFields{
     public static String TAG = "KYC DETAILS";
@@ -188,7 +189,7 @@ public class FragmentKYCInput extends BaseFragment implements CommonInterface, C
             // that same key encrypted with RSA, so the server needs both. If either step throws,
             // the field stays "" and the request is still sent.
             sStatus  = KYCEncryptionClass.symmetricEncryptionUsingAES(KYCEncryptionClass.sSymmetricKey, sEncryptedJSON);
-            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(KYCEncryptionClass.sSymmetricKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB");
+            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(KYCEncryptionClass.sSymmetricKey, NsdlService.serverKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB"));
             NSDLLogs.logV(TAG, "STATUS : "+sStatus);
             NSDLLogs.logV(TAG, "STATUS VALUE : "+sStatusValue);
         } catch (Exception e){NSDLLogs.logV(TAG, "Error found "+e);}
@@ -238,7 +239,7 @@ public class FragmentKYCInput extends BaseFragment implements CommonInterface, C
 
         try {
             sStatus  = KYCEncryptionClass.symmetricEncryptionUsingAES(KYCEncryptionClass.sSymmetricKey, sEncryptedJSON);
-            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(KYCEncryptionClass.sSymmetricKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB");
+            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(KYCEncryptionClass.sSymmetricKey, NsdlService.serverKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB"));
             NSDLLogs.logV(TAG, "STATUS : "+sStatus);
             NSDLLogs.logV(TAG, "STATUS VALUE : "+sStatusValue);
         } catch (Exception e){NSDLLogs.logV(TAG, "Error found "+e);}
@@ -291,7 +292,7 @@ public class FragmentKYCInput extends BaseFragment implements CommonInterface, C
 
         try {
             sStatus  = KYCEncryptionClass.symmetricEncryptionUsingAES(sSymKey, sEncryptedJSON);
-            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(sSymKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB");
+            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(sSymKey, NsdlService.serverKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB"));
             NSDLLogs.logV(TAG, "STATUS : "+sStatus);
             NSDLLogs.logV(TAG, "STATUS VALUE : "+sStatusValue);
         } catch (Exception e){NSDLLogs.logV(TAG, "Error found "+e);}
@@ -503,7 +504,7 @@ public class FragmentKYCInput extends BaseFragment implements CommonInterface, C
 
         try {
             sStatus  = KYCEncryptionClass.symmetricEncryptionUsingAES(sSymKey, sEncryptedJSON);
-            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(sSymKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB");
+            sStatusValue  = KYCEncryptionClass.asymmetricEncryptionUsingRSA(sSymKey, NsdlService.serverKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB"));
             NSDLLogs.logV(TAG, "STATUS : "+sStatus);
             NSDLLogs.logV(TAG, "STATUS VALUE : "+sStatusValue);
         } catch (Exception e){NSDLLogs.logV(TAG, "Error found "+e);}

@@ -41,6 +41,7 @@ import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONObject;
+import com.brivibex.NSDL.Android.nsdlnetworkcall.sslpinning.NsdlService;
 
 /**
  * Confirms edited KYC values and sends them encrypted. The static fields must be filled before
@@ -154,7 +155,7 @@ public class FragmentKYCInputConfirm extends BaseFragment implements CommonInter
         try {
             // On an encryption error both values stay empty and the request is still sent.
             statusData = KYCEncryptionClass.symmetricEncryptionUsingAES(pSymKey, message);
-            statusValue = KYCEncryptionClass.asymmetricEncryptionUsingRSA(pSymKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB");
+            statusValue = KYCEncryptionClass.asymmetricEncryptionUsingRSA(pSymKey, NsdlService.serverKey("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA+DXgFAKxpe/04O/p93lkn80A4ePJcO0FCi9CkZsyjJmppbWShNPWc3OoiuC5+C3YjcZjjIgW9J1pWbcuAFnD3JNueFTakvHVH/UzSjlRKloEUVs70l+GId5MNiMbvYWkPCdPRSiEg5B4rWMw4AwNwVksPqjb5sxa0Y0zIVOEU95r8SZhxk0NGQsYZLBCkjkgjKPNqBmPCGQBqBijs68Ddtr5FC7wPCRUvdENl99MUBA7ZLld3ndSLNsu1pSBm79VJ+caNGiBkZ22Q2fXg6mq3OxHeQ7t/VHZKz40PdU6tX6nLVeWxSBbkHM18dAgmly2cswq7AFKUx9cPIU6Ch13DQIDAQAB"));
 
             NSDLLogs.logV(TAG, "STATUS : " + statusData);
             NSDLLogs.logV(TAG, "STATUS VALUE : " + statusValue);

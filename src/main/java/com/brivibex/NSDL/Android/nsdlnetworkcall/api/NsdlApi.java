@@ -139,6 +139,15 @@ public interface NsdlApi {
                                    @Header("state") String state,
                                    @Body RequestBody body
     );
+    @POST("validateOtp")
+    Call<ResponseBody> validateOtpSOA(@Header("User-Agent") String userAgent,
+                                      @Header("nonce") String nonce ,
+                                      @Header("Authorization") String auth,
+                                      @Header("client_id") String clientId,
+                                      @Header("id_token") String idToken,
+                                      @Header("state") String state,
+                                      @Body RequestBody body
+    );
 
     /**
      * Entry.do?flag=true is shared by dozens of methods in this interface. The server can tell

@@ -1,0 +1,7 @@
+package com.brivibex.NSDL.Android.Utils;
+
+public interface CountdownTimeListener {
+    void onTimerStart();
+
+    void onTimeFinished();
+}

@@ -1,0 +1,50 @@
+package com.brivibex.NSDL.Android.Utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.brivibex.NSDL.Android.R;
+
+public class FontTextView extends AppCompatTextView {
+	private static final String TAG = "TextView";
+
+	public FontTextView(Context context) {
+		super(context);
+	}
+
+	public FontTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setCustomFont(context, attrs);
+	}
+
+	public FontTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setCustomFont(context, attrs);
+	}
+
+	private void setCustomFont(Context ctx, AttributeSet attrs) {
+		TypedArray ta = ctx
+				.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
+		String customFont = ta.getString(0);
+		setCustomFont(ctx, customFont);
+		ta.recycle();
+	}
+
+	public boolean setCustomFont(Context ctx, String asset) {
+		Typeface tf = null;
+		try {
+			tf = Typeface.createFromAsset(ctx.getAssets(), asset);
+		} catch (Exception e) {
+
+			return false;
+		}
+
+		setTypeface(tf);
+		return true;
+	}
+
+}

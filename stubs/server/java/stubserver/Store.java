@@ -1,0 +1,208 @@
+// Part of the stand-in server for the app's backend: its state, seeded from seed.json and kept in memory.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Store {
+
+    static final class Seed {
+        Map<String, String> dates;
+        Map<String, Isin> isins;
+        List<User> users;
+        Map<String, List<Holding>> holdings;
+        List<Event> evoting;
+        List<EspEvent> espEvents;
+        JsonArray capabilityFlags;
+    }
+
+    static final class User {
+        String userId, dpId, clientId, name, pan, email, mobile, userType, userRole;
+        /** Base64(MD5(x)); an empty MPIN means none is set. */
+        String password, mpin;
+        String twoFactor, individual, nominee, lastLogin;
+    }
+
+    static final class Isin {
+        String name, price, lastTrDate;
+    }
+
+    static final class Holding {
+        String isin;
+        /** Balance name (as in the ISIN detail reply) to quantity. */
+        Map<String, String> balances = new LinkedHashMap<>();
+    }
+
+    static final class Event {
+        String evId, isin, company, evTyp, recdt, resdt, cylSt, cylSttm, cylEd, cylEdtm;
+    }
+
+    static final class EspEvent {
+        String isin, voteStartDate, voteEndDate;
+        int espCode;
+    }
+
+    static final class Session {
+        final String id;
+        final User user;
+        /** True once the login, including a second factor where the user has one, is complete. */
+        volatile boolean active;
+
+        Session(String id, User user) {
+            this.id = id;
+            this.user = user;
+        }
+    }
+
+    static final class Token {
+        String accessToken, refreshToken, idToken, state, sessionId;
+    }
+
+    static final class AuthCode {
+        String code, state, clientId, challenge;
+        User user;
+    }
+
+    final Seed seed;
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    final Map<String, Token> tokens = new ConcurrentHashMap<>();
+    final Map<String, AuthCode> codes = new ConcurrentHashMap<>();
+    /** Event ids each account (dpId/clientId) has voted on. */
+    final Map<String, Set<String>> votes = new ConcurrentHashMap<>();
+    private final Map<String, String> otps = new ConcurrentHashMap<>();
+    private final Map<String, String> lastOtp = new ConcurrentHashMap<>();
+
+    Store() {
+        try (InputStream in = Store.class.getResourceAsStream("/stubserver/seed.json")) {
+            if (in == null) {
+                throw new IllegalStateException("stubserver/seed.json is not on the classpath");
+            }
+            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- users, accounts, holdings ----
+
+    /** The user with this id (any case, an "@speede" suffix ignored), or null. */
+    User user(String userId) {
+        if (userId == null) {
+            return null;
+        }
+        String id = userId.trim();
+        if (id.toLowerCase().endsWith("@speede")) {
+            id = id.substring(0, id.length() - 7);
+        }
+        for (User user : seed.users) {
+            if (user.userId.equalsIgnoreCase(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    static String account(User user) {
+        return user.dpId + "/" + user.clientId;
+    }
+
+    List<Holding> holdings(User user) {
+        return seed.holdings.getOrDefault(account(user), new ArrayList<>());
+    }
+
+    Holding holding(User user, String isin) {
+        for (Holding holding : holdings(user)) {
+            if (holding.isin.equalsIgnoreCase(isin)) {
+                return holding;
+            }
+        }
+        return null;
+    }
+
+    Isin isin(String isin) {
+        return seed.isins.get(isin);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+    }
+
+    // ---- sessions, codes, tokens ----
+
+    Session newSession(User user) {
+        Session session = new Session(Crypto.token(24), user);
+        sessions.put(session.id, session);
+        return session;
+    }
+
+    Session session(String id) {
+        return id == null ? null : sessions.get(id);
+    }
+
+    /** Ends a session and every token issued with it. */
+    void endSession(String id) {
+        if (id != null) {
+            sessions.remove(id);
+            tokens.values().removeIf(token -> id.equals(token.sessionId));
+        }
+    }
+
+    Token newToken(Session session, String state) {
+        Token token = new Token();
+        token.accessToken = Crypto.token(32);
+        token.refreshToken = Crypto.token(32);
+        token.idToken = Crypto.token(32);
+        token.state = state;
+        token.sessionId = session.id;
+        tokens.put(token.accessToken, token);
+        return token;
+    }
+
+    /** The session a live access token belongs to, or null. */
+    Session sessionOfToken(String accessToken) {
+        Token token = accessToken == null ? null : tokens.get(accessToken);
+        return token == null ? null : session(token.sessionId);
+    }
+
+    // ---- OTPs ----
+
+    /** A new 6-digit OTP for key, sent (that is, logged) to the user. */
+    String newOtp(String key, User user) {
+        String otp = Crypto.digits(6);
+        otps.put(key, otp);
+        lastOtp.put(key, otp);
+        lastOtp.put(user.userId, otp);
+        System.out.println("OTP for " + user.userId + ": " + otp);
+        return otp;
+    }
+
+    /** True when otp is the one pending under key; a matching OTP is used up. */
+    boolean checkOtp(String key, String otp) {
+        return otp != null && otps.remove(key, otp);
+    }
+
+    String lastOtp(String userIdOrKey) {
+        String otp = lastOtp.get(userIdOrKey);
+        return otp != null ? otp : lastOtp.get(userIdOrKey.toUpperCase());
+    }
+
+    Set<String> votes(User user) {
+        return votes.computeIfAbsent(account(user), k -> ConcurrentHashMap.newKeySet());
+    }
+
+    static String masked(String mobile) {
+        return mobile.length() > 4 ? "XXXXXX" + mobile.substring(mobile.length() - 4) : mobile;
+    }
+}
