@@ -129,6 +129,47 @@ public class AppHost {
         }
     }
 
+    /** The dialog on top, if one shows. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A view of the dialog on top, or else of the current activity. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        android.app.Dialog d = dialog();
+        View v = d != null ? d.findViewById(id) : null;
+        return (T) (v != null ? v : current.findViewById(id));
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (v == null) {
+            throw new AssertionError("no view " + id + "; screen shows: " + texts());
+        }
+        v.performClick();
+        run(300);
+    }
+
+    public void type(int id, String text) {
+        TextView v = view(id);
+        v.setText(text);
+    }
+
+    /** Types the user's password and logs in, then enters the second-factor OTP the server sent. */
+    public void loginWithPassword(String user, String password) {
+        launch();
+        type(R.id.edt_user_id, user);
+        click(R.id.rb_password);
+        type(R.id.edt_password, password);
+        click(R.id.btn_login);
+        until(() -> dialog() != null && dialog().findViewById(R.id.etOTP) != null);
+        type(R.id.etOTP, server.lastOtp("2FA:" + user));
+        click(R.id.btSubmit);
+        until(() -> current instanceof com.brivibex.NSDL.Android.Activities.MainActivity);
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("nsdl.backend");
