@@ -42,7 +42,9 @@ final class Rest {
             http.json(400, "{\"message\":\"Invalid request\"}");
             return;
         }
-        if (in.has("USER_ID") && !in.get("USER_ID").getAsString().equalsIgnoreCase(session.user.userId)) {
+        String userId = in.has("USER_ID") ? in.get("USER_ID").getAsString() : "";
+        // the app may send it empty (read before sign-in sets it); a different user is refused
+        if (!userId.isEmpty() && !userId.equalsIgnoreCase(session.user.userId)) {
             http.json(400, "{\"message\":\"Invalid request\"}");
             return;
         }
