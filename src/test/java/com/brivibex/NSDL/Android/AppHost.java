@@ -92,9 +92,12 @@ public class AppHost {
         }
     }
 
-    /** The texts shown in the current activity's window. */
+    /** The texts shown in the top dialog, if any, then in the current activity's window. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), out);
+        }
         collect(current.getWindow().getDecorView(), out);
         return out;
     }
@@ -150,6 +153,72 @@ public class AppHost {
         }
         v.performClick();
         run(300);
+    }
+
+    /** Clicks the shown view whose text is exactly {@code text} (or its nearest clickable parent), on the top dialog or else the activity. */
+    public void clickText(String text) {
+        android.app.Dialog d = dialog();
+        View found = d != null ? find(d.getWindow().getDecorView(), text) : null;
+        if (found == null) {
+            found = find(current.getWindow().getDecorView(), text);
+        }
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(current.getWindow().getDecorView(), lists);
+        for (int i = 0; found == null && i < lists.size(); i++) {
+            androidx.recyclerview.widget.RecyclerView list = lists.get(i);
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int position = 0; found == null && position < count; position++) {
+                list.scrollToPosition(position);
+                run(50);
+                found = find(list, text);
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\"; screen shows: " + texts());
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        run(300);
+    }
+
+    private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> out) {
+        if (view.isShown() && view instanceof androidx.recyclerview.widget.RecyclerView) {
+            out.add((androidx.recyclerview.widget.RecyclerView) view);
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the main drawer and clicks each row named, e.g. drawer("MPIN", "Change Mpin"). */
+    public void drawer(String... rows) {
+        ((androidx.drawerlayout.widget.DrawerLayout) current.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        run(500);
+        for (String row : rows) {
+            clickText(row);
+        }
+        run(500);
     }
 
     public void type(int id, String text) {

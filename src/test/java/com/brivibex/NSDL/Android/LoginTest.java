@@ -24,6 +24,5 @@ public class LoginTest {
     public void passwordLoginLandsOnHoldings() {
         host.loginWithPassword("TESTUSER1", "Test@1234");
         host.until(() -> host.texts().toString().contains("INE"));
-        System.out.println(host.texts());
     }
 }
