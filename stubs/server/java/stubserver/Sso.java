@@ -148,7 +148,8 @@ final class Sso {
     private void tokenSession(Http http) throws Exception {
         Map<String, String> form = Http.parseForm(http.body);
         Store.AuthCode code = store.codes.get(form.getOrDefault("code", ""));
-        Store.User user = store.user(form.get("user_id"));
+        // the user id may be left out (the OTP login sends none); the code names the user
+        Store.User user = form.containsKey("user_id") ? store.user(form.get("user_id")) : code == null ? null : code.user;
         if (!"token".equals(form.get("grant_type")) || code == null || user != code.user
                 || !code.clientId.equals(form.get("client_id")) || !code.state.equals(form.get("state"))
                 || !code.challenge.equals(Crypto.pkceS256(form.getOrDefault("code_verifier", "")))) {

@@ -59,6 +59,8 @@ final class Store {
         final User user;
         /** True once the login, including a second factor where the user has one, is complete. */
         volatile boolean active;
+        /** Server clock (millis) of the session's last request. */
+        volatile long lastUsed;
 
         Session(String id, User user) {
             this.id = id;
@@ -75,7 +77,12 @@ final class Store {
         User user;
     }
 
+    /** Idle time after which a session expires: the token_expiry the sign-in service gives (2400 s). */
+    static final long SESSION_IDLE_MILLIS = 2400 * 1000L;
+
     final Seed seed;
+    /** Time added to the real clock, so a test can let the server's sessions expire. */
+    volatile long clockOffset;
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, Token> tokens = new ConcurrentHashMap<>();
     final Map<String, AuthCode> codes = new ConcurrentHashMap<>();
@@ -143,12 +150,27 @@ final class Store {
 
     Session newSession(User user) {
         Session session = new Session(Crypto.token(24), user);
+        session.lastUsed = clock();
         sessions.put(session.id, session);
         return session;
     }
 
+    /** The live session with this id, or null; a session idle longer than SESSION_IDLE_MILLIS has expired and ends. */
     Session session(String id) {
-        return id == null ? null : sessions.get(id);
+        Session session = id == null ? null : sessions.get(id);
+        if (session != null && clock() - session.lastUsed > SESSION_IDLE_MILLIS) {
+            endSession(id);
+            return null;
+        }
+        if (session != null) {
+            session.lastUsed = clock();
+        }
+        return session;
+    }
+
+    /** The server's clock: real time plus the time tests let pass. */
+    long clock() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /** Ends a session and every token issued with it. */

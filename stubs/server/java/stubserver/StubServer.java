@@ -58,6 +58,11 @@ public final class StubServer {
         return store.lastOtp(userIdOrKey);
     }
 
+    /** Lets time pass on the server's clock, e.g. beyond the idle time after which its sessions expire. */
+    public void advanceClock(java.time.Duration duration) {
+        store.clockOffset += duration.toMillis();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
