@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +27,9 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        /** PAN to its open positions / margin rows / mutual fund folios; Form 121 years, drop-downs and dates of birth. */
+        Map<String, List<JsonObject>> openPositions, marginInformation, soaMfFolios;
+        JsonObject form121;
     }
 
     static final class User {

@@ -32,6 +32,9 @@ public final class StubServer {
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
+        routes.put("/mi/", new Positions(store, crypto)::handle);
+        routes.put("/soa/", new Soa(store, crypto)::handle);
+        routes.put("/f121/", new Form121(store, crypto)::handle);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);
