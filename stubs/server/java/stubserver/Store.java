@@ -26,6 +26,7 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        List<ClearingMember> clearingMembers;
     }
 
     static final class User {
@@ -52,6 +53,17 @@ final class Store {
     static final class EspEvent {
         String isin, voteStartDate, voteEndDate;
         int espCode;
+    }
+
+    static final class ClearingMember {
+        String clearingCorporationId, clearingMemberId, clearingMemberName;
+        List<MarketType> marketTypes;
+    }
+
+    static final class MarketType {
+        String marketType, marketTypeDesc;
+        /** Business days from the trade date to the pay-in date. */
+        int payInDays;
     }
 
     static final class Session {
