@@ -63,7 +63,7 @@ public class DeliveryInstructionTest {
     }
 
     @Test
-    public void rejectsNoIsinOverBalanceAndWrongOtp() {
+    public void rejectsMissingIsinAndQuantityAboveFreeBalance() {
         signIn();
         fillInstruction("ALPHA INDUSTRIES LIMITED EQ", "150");
         host.click(R.id.btn_submit);
