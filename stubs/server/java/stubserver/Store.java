@@ -30,6 +30,7 @@ final class Store {
         /** PAN to its open positions / margin rows / mutual fund folios; Form 121 years, drop-downs and dates of birth. */
         Map<String, List<JsonObject>> openPositions, marginInformation, soaMfFolios;
         JsonObject form121;
+        List<ClearingMember> clearingMembers;
     }
 
     static final class User {
@@ -56,6 +57,17 @@ final class Store {
     static final class EspEvent {
         String isin, voteStartDate, voteEndDate;
         int espCode;
+    }
+
+    static final class ClearingMember {
+        String clearingCorporationId, clearingMemberId, clearingMemberName;
+        List<MarketType> marketTypes;
+    }
+
+    static final class MarketType {
+        String marketType, marketTypeDesc;
+        /** Business days from the trade date to the pay-in date. */
+        int payInDays;
     }
 
     static final class Session {

@@ -36,6 +36,8 @@ public final class StubServer {
         routes.put("/mi/", new Positions(store, crypto)::handle);
         routes.put("/soa/", new Soa(store, crypto)::handle);
         routes.put("/f121/", new Form121(store, crypto)::handle);
+        new Delivery(store).register(entryDo);
+        new MutualFunds(store).register(entryDo);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);
