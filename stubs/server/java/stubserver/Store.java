@@ -26,6 +26,8 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        /** Account (dpId/clientId) to the months ("yyyy-MM") it has an e-CAS for. */
+        Map<String, List<String>> ecasStatements;
     }
 
     static final class User {
