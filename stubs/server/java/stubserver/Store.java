@@ -28,6 +28,8 @@ final class Store {
         JsonArray capabilityFlags;
         /** Account (dpId/clientId) to the months ("yyyy-MM") it has an e-CAS for. */
         Map<String, List<String>> ecasStatements;
+        /** Account (dpId/clientId) to its gross annual income range code ("01" to "05"). */
+        Map<String, String> grossAnnualIncome;
     }
 
     static final class User {
