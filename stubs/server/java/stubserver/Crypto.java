@@ -32,13 +32,14 @@ final class Crypto {
     private static final int IV_SIZE = 32;
     private static final int TAG_SIZE = 16;
 
-    private final KeyPair rsa;
+    /** One key pair for every server in this JVM: the app keeps the key it read from the setting in static fields. */
+    private static final KeyPair rsa = newKeyPair();
 
-    Crypto() {
+    private static KeyPair newKeyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
-            rsa = generator.generateKeyPair();
+            return generator.generateKeyPair();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -30,6 +30,15 @@ final class Store {
         Map<String, List<String>> ecasStatements;
         /** Account (dpId/clientId) to its gross annual income range code ("01" to "05"). */
         Map<String, String> grossAnnualIncome;
+        List<MarginPledge> marginPledges;
+    }
+
+    /** A margin pledge a trading member initiated on an account; status PENDING, APPROVED or REJECTED. */
+    static final class MarginPledge {
+        long pledgeId, exchangeCode;
+        String account, isin, quantity, initiatedBy, segment, agreementNo, executionDate, status, remark, ucc;
+        String tmId, tmName, cmId, cmName, pledgeeType, pledgeeDpId, pledgeeDpName, pledgeeClientId, pledgeeClientName, pledgorDpName;
+        String reason, decided;
     }
 
     static final class User {

@@ -34,6 +34,7 @@ public final class StubServer {
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
         new Statements(store, crypto, rest).register(routes);
         new Kyc(store, crypto, rest).register(routes);
+        new Pledge(store, crypto, rest).register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);

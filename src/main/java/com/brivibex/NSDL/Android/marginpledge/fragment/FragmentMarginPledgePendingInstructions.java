@@ -231,7 +231,7 @@ public class FragmentMarginPledgePendingInstructions extends BaseFragment implem
             jsonObject.put("comment", "");
             jsonObject.put("executionDate", "");
             jsonObject.put("pan", "");
-            jsonObject.put("rejResoan", "" + "");
+            jsonObject.put("rejResoan", "" + reason);
             jsonObject.put("statusCode", statusCode + "");
 
             JSONArray jsonArray = new JSONArray();
@@ -411,8 +411,7 @@ public class FragmentMarginPledgePendingInstructions extends BaseFragment implem
                 // the server's message.
                 if (validateOTPResponse.getStatusCode().equalsIgnoreCase("OTP00")) {
                     if (blDisApproved) {
-                        // The reason argument is not placed in the request body. rejResoan is
-                        // always sent as an empty string.
+                        // The reasons chosen on the reject screen go out as rejResoan.
                         doActionOnPendingInstruction(blDisApproved, FragmentMarginPledgeReject.REASON_REJECT);
                     } else {
                         doActionOnPendingInstruction(blDisApproved, "");
