@@ -38,6 +38,9 @@ public final class StubServer {
         routes.put("/f121/", new Form121(store, crypto)::handle);
         new Delivery(store).register(entryDo);
         new MutualFunds(store).register(entryDo);
+        new Statements(store, crypto, rest).register(routes);
+        new Kyc(store, crypto, rest).register(routes);
+        new Pledge(store, crypto, rest).register(routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);
