@@ -32,6 +32,7 @@ public final class StubServer {
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
+        new OffMarket(store, crypto).register(entryDo, routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);

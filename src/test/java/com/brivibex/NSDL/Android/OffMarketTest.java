@@ -1,0 +1,202 @@
+package com.brivibex.NSDL.Android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class OffMarketTest {
+    private final AppHost host;
+
+    public OffMarketTest() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** Logs TESTUSER1 in and answers the dashboard's e-voting prompt. */
+    private void home() {
+        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.until(() -> host.texts().contains("No"));
+        host.clickText("No");
+    }
+
+    private void enterOtp(String key) {
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
+        host.type(R.id.etOTP, host.server.lastOtp(key));
+        host.click(R.id.btSubmit);
+    }
+
+    /** Ticks the beneficiary row that shows {@code name}. */
+    private void tick(String name) {
+        ListView list = host.view(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tvClientName)).getText())) {
+                row.findViewById(R.id.cbSelect).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + "; screen shows: " + host.texts());
+    }
+
+    /** The texts the screen shows while its list {@code id} is scrolled through all rows. */
+    private Set<String> listTexts(int id) {
+        View list = host.view(id);
+        Set<String> out = new HashSet<>(host.texts());
+        int count = list instanceof ListView ? ((ListView) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            if (list instanceof ListView) {
+                ((ListView) list).setSelection(i);
+            } else {
+                ((RecyclerView) list).scrollToPosition(i);
+            }
+            host.run(50);
+            out.addAll(host.texts());
+        }
+        return out;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addBeneficiary() {
+        home();
+        host.drawer("Off Market Transaction", "Add Beneficiary");
+        host.type(R.id.etDP_ID, "IN300003");
+        host.type(R.id.etRe_DP_ID, "IN300003");
+        host.type(R.id.etClient_ID, "30000001");
+        host.type(R.id.etRe_Client_ID, "30000001");
+        host.type(R.id.etPAN, "DEFPI3456N");
+        host.click(R.id.liValidate);
+        host.until(() -> host.texts().contains("MEERA IYER"));
+        host.click(R.id.btSubmit);
+        host.until(() -> host.texts().contains("Review Beneficiary"));
+        host.click(R.id.btSubmit);
+        enterOtp("BENADD:TESTUSER1");
+        host.until(() -> host.texts().contains("Beneficiary account IN300003 30000001 (MEERA IYER) has been added successfully."));
+
+        host.drawer("Off Market Transaction", "View/Delete Beneficiary");
+        host.until(() -> host.texts().contains("KIRAN SHAH"));
+        assertTrue(listTexts(R.id.listview).contains("MEERA IYER"));
+    }
+
+    @Test
+    public void deleteBeneficiary() {
+        home();
+        host.drawer("Off Market Transaction", "View/Delete Beneficiary");
+        host.until(() -> host.texts().contains("KIRAN SHAH"));
+        tick("KIRAN SHAH");
+        host.click(R.id.btDelete);
+        host.until(() -> host.texts().contains("Confirm Delete Beneficiary"));
+        host.click(R.id.btConfirm);
+        enterOtp("BENDEL:TESTUSER1");
+        host.until(() -> host.texts().contains("Beneficiary has been deleted successfully."));
+
+        host.drawer("Off Market Transaction", "View/Delete Beneficiary");
+        host.until(() -> host.texts().contains("1208160000000001"));
+        assertFalse(listTexts(R.id.listview).contains("KIRAN SHAH"));
+    }
+
+    @Test
+    public void acceptPendingTransfer() {
+        home();
+        host.drawer("Off Market Transaction", "Accept Transaction");
+        host.until(() -> host.texts().contains("IN300001BP0000101"));
+        host.clickText("IN300001BP0000102");
+        host.click(R.id.btSubmit);
+        host.until(() -> host.texts().contains("Confirm Transactions"));
+        host.click(R.id.btSubmit);
+        enterOtp("OFFMARKET:TESTUSER1");
+        host.until(() -> host.texts().toString().contains("has been successfully verified."));
+        assertTrue(host.texts().toString().matches(".*Your transactions for reference number OMC\\d{9} has been successfully verified\\..*"));
+        assertTrue(host.texts().contains("There is a shortfall of stamp duty payable Rs. 0.33 on the above confirmed transactions."));
+
+        host.click(R.id.btBack);
+        host.drawer("Off Market Transaction", "Accept Transaction");
+        host.until(() -> host.texts().contains("IN300001BP0000101"));
+        Set<String> left = listTexts(R.id.recycler_view);
+        assertTrue(left.contains("IN300001BP0000103"));
+        assertFalse(left.contains("IN300001BP0000102"));
+    }
+
+    @Test
+    public void payStampDutyOpensThePaymentPage() {
+        home();
+        host.drawer("Off Market Transaction");
+        View row = find(host.current.getWindow().getDecorView(), "Pay Stamp Duty");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://eservices.nsdl.com/sd-payment-web/#/sdAuthValidate", started.getDataString());
+    }
+
+    @Test
+    public void expiredSessionEndsInTheLogoutDialog() throws Exception {
+        home();
+        endSession(NSDLApplication.sessionId);
+        host.drawer("Off Market Transaction", "Add Beneficiary");
+        host.type(R.id.etDP_ID, "IN300003");
+        host.type(R.id.etRe_DP_ID, "IN300003");
+        host.type(R.id.etClient_ID, "30000001");
+        host.type(R.id.etRe_Client_ID, "30000001");
+        host.type(R.id.etPAN, "DEFPI3456N");
+        host.click(R.id.liValidate);
+        host.until(() -> host.texts().contains("Invalid session,kindly login to proceed."));
+    }
+
+    /** Ends the app's server session from outside, as a logout elsewhere does (Entry.do 9999). */
+    private void endSession(String cookie) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(host.server.baseUrl() + "SpMobileWeb/Entry.do?flag=true").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Cookie", cookie);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"functionId\":\"9999\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
