@@ -32,13 +32,16 @@ final class Crypto {
     private static final int IV_SIZE = 32;
     private static final int TAG_SIZE = 16;
 
-    private final KeyPair rsa;
+    /** One key pair for every server in this JVM: the app reads the server key once per process, as it keeps a built-in one. */
+    private static final KeyPair RSA_KEYS = keyPair();
 
-    Crypto() {
+    private final KeyPair rsa = RSA_KEYS;
+
+    private static KeyPair keyPair() {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
-            rsa = generator.generateKeyPair();
+            return generator.generateKeyPair();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

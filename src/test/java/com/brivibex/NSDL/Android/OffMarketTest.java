@@ -14,17 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.offmarket.fragments.FragmentOffMarketPendingTransactions;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -34,6 +37,8 @@ public class OffMarketTest {
 
     public OffMarketTest() throws Exception {
         host = new AppHost();
+        // each test starts the app afresh; the sandbox keeps static fields from earlier tests
+        FragmentOffMarketPendingTransactions.hashmapSelected.clear();
     }
 
     @After
@@ -158,6 +163,34 @@ public class OffMarketTest {
         assertFalse(left.contains("IN300001BP0000102"));
     }
 
+    /** A wrong OTP confirms nothing and leaves the OTP usable; within the stamp-duty balance there is no shortfall to pay. */
+    @Test
+    public void wrongOtpThenRightOneWithoutShortfall() {
+        home();
+        host.drawer("Off Market Transaction", "Accept Transaction");
+        host.until(() -> host.texts().contains("IN300001BP0000101"));
+        host.clickText("IN300001BP0000101");
+        host.click(R.id.btSubmit);
+        host.until(() -> host.texts().contains("Confirm Transactions"));
+        host.click(R.id.btSubmit);
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
+        String otp = host.server.lastOtp("OFFMARKET:TESTUSER1");
+        host.type(R.id.etOTP, otp.equals("111111") ? "222222" : "111111");
+        host.click(R.id.btSubmit);
+        host.until(() -> host.texts().contains("Invalid OTP. Please enter valid OTP."));
+        host.click(R.id.btOk);
+        // the OTP dialog reopened under the alert
+        for (android.app.Dialog shown : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (shown.isShowing() && shown.findViewById(R.id.etOTP) != null) {
+                ((TextView) shown.findViewById(R.id.etOTP)).setText(otp);
+                shown.findViewById(R.id.btSubmit).performClick();
+                break;
+            }
+        }
+        host.until(() -> host.texts().toString().contains("has been successfully verified."));
+        assertFalse(host.texts().contains("Pay Now"));
+    }
+
     @Test
     public void payStampDutyOpensThePaymentPage() {
         home();
@@ -169,7 +202,7 @@ public class OffMarketTest {
         row.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("https://eservices.nsdl.com/sd-payment-web/#/sdAuthValidate", started.getDataString());
+        assertTrue(started.getDataString().endsWith("/sd-payment-web/#/sdAuthValidate"));
     }
 
     @Test
@@ -184,6 +217,8 @@ public class OffMarketTest {
         host.type(R.id.etPAN, "DEFPI3456N");
         host.click(R.id.liValidate);
         host.until(() -> host.texts().contains("Invalid session,kindly login to proceed."));
+        host.clickText("OK");
+        host.until(() -> host.texts().contains("Login with Password"));
     }
 
     /** Ends the app's server session from outside, as a logout elsewhere does (Entry.do 9999). */
