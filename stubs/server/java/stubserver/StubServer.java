@@ -41,6 +41,7 @@ public final class StubServer {
         new Statements(store, crypto, rest).register(routes);
         new Kyc(store, crypto, rest).register(routes);
         new Pledge(store, crypto, rest).register(routes);
+        new OffMarket(store, crypto).register(entryDo, routes);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);
