@@ -215,6 +215,9 @@ final class EntryDo {
     /** 1001: statement of holdings of the session's account. */
     private JsonObject holdings(Call call) {
         Store.User user = call.user();
+        if (store.holdings(user).isEmpty()) {
+            return fail("1001", "No records found");
+        }
         JsonArray list = new JsonArray();
         BigDecimal sum = BigDecimal.ZERO;
         for (Store.Holding holding : store.holdings(user)) {
@@ -285,6 +288,9 @@ final class EntryDo {
                 }
             }
         }
+        if (count == 0) {
+            return fail("4999", "Shareholder is not registered for e-voting.");
+        }
         JsonObject reply = ok("");
         reply.addProperty("evFlg", count > 0 ? "true" : "false");
         reply.addProperty("evCnt", String.valueOf(count));
@@ -309,8 +315,8 @@ final class EntryDo {
             row.addProperty("cmp", event.company);
             row.addProperty("evTyp", event.evTyp);
             row.addProperty("hold", quantity.stripTrailingZeros().toPlainString());
-            row.addProperty("vac", quantity.intValue());
-            row.addProperty("vtAllow", "Y");
+            row.addProperty("vac", event.vacancy);
+            row.addProperty("vtAllow", quantity.stripTrailingZeros().toPlainString());
             row.addProperty("VoteStat", store.votes(user).contains(event.evId) ? "Voted" : "Pending");
             row.addProperty("vtrt", quantity.stripTrailingZeros().toPlainString());
             row.addProperty("recdt", event.recdt);

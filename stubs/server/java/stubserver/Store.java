@@ -26,6 +26,11 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        List<User> usersWithoutHoldings;
+        Map<String, Holdings.EcasAccount> ecasAccounts;
+        Map<String, List<Evoting.Resolution>> evotingResolutions;
+        List<Evoting.ProxyAdvisor> proxyAdvisors;
+        Map<String, String> espProviders;
     }
 
     static final class User {
@@ -47,6 +52,8 @@ final class Store {
 
     static final class Event {
         String evId, isin, company, evTyp, recdt, resdt, cylSt, cylSttm, cylEd, cylEdtm;
+        /** Directors to elect, for an election ("D") event. */
+        int vacancy;
     }
 
     static final class EspEvent {
@@ -92,6 +99,9 @@ final class Store {
             seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+        if (seed.usersWithoutHoldings != null) {
+            seed.users.addAll(seed.usersWithoutHoldings);
         }
     }
 

@@ -67,6 +67,7 @@ public class EvotingParseJsonResponse {
 		result.setMessage("Problem in parsing json.");
 		if (activeVotingObject.has("retval")) {
 			result.setStatus("S");
+			ApplicationVariable.getInstance().setEvoteRetval(activeVotingObject.getString("retval"));
 		} else if (activeVotingObject.has("errorCode")) {
 			result.setStatus("F");
 			result.setMessage(activeVotingObject.getString("errorDescription"));
