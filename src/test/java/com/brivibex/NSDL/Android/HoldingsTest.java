@@ -87,7 +87,7 @@ public class HoldingsTest {
         host.until(() -> host.texts().contains("Your Demat account currently does not have any nominated beneficiaries."));
         host.clickText("Skip");
         host.until(() -> host.texts().contains("No Transaction Recorded"));
-        assertEquals(null, host.dialog());
+        assertEquals(0, ((ListView) host.view(R.id.list_ss)).getCount());
         assertTrue(host.texts().contains("Refresh"));
     }
 
