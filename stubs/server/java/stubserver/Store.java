@@ -36,6 +36,11 @@ final class Store {
         /** Account (dpId/clientId) to its gross annual income range code ("01" to "05"). */
         Map<String, String> grossAnnualIncome;
         List<MarginPledge> marginPledges;
+        List<User> usersWithoutHoldings;
+        Map<String, Holdings.EcasAccount> ecasAccounts;
+        Map<String, List<Evoting.Resolution>> evotingResolutions;
+        List<Evoting.ProxyAdvisor> proxyAdvisors;
+        Map<String, String> espProviders;
     }
 
     /** A margin pledge a trading member initiated on an account; status PENDING, APPROVED or REJECTED. */
@@ -65,6 +70,8 @@ final class Store {
 
     static final class Event {
         String evId, isin, company, evTyp, recdt, resdt, cylSt, cylSttm, cylEd, cylEdtm;
+        /** Directors to elect, for an election ("D") event. */
+        int vacancy;
     }
 
     static final class EspEvent {
@@ -128,6 +135,9 @@ final class Store {
             seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+        if (seed.usersWithoutHoldings != null) {
+            seed.users.addAll(seed.usersWithoutHoldings);
         }
     }
 

@@ -30,6 +30,8 @@ public final class StubServer {
         Sso sso = new Sso(store);
         Rest rest = new Rest(store);
         new Credentials(store).register(entryDo);
+        new Holdings(store).register(entryDo);
+        new Evoting(store).register(entryDo);
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
