@@ -26,6 +26,10 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        List<DematAccount> accounts;
+        List<User> accountUsers;
+        List<String> termsAndConditions;
+        Map<String, List<Holding>> accountHoldings;
     }
 
     static final class User {
@@ -93,6 +97,9 @@ final class Store {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        seed.users = new java.util.concurrent.CopyOnWriteArrayList<>(seed.users);
+        seed.users.addAll(seed.accountUsers);
+        seed.holdings.putAll(seed.accountHoldings);
     }
 
     // ---- users, accounts, holdings ----
@@ -204,5 +211,30 @@ final class Store {
 
     static String masked(String mobile) {
         return mobile.length() > 4 ? "XXXXXX" + mobile.substring(mobile.length() - 4) : mobile;
+    }
+
+    // ---- demat accounts (with or without a user id) ----
+
+    static final class DematAccount {
+        String dpId, clientId, name, pan, email, mobile, clientType, bankAccount, registrationNum;
+    }
+
+    DematAccount dematAccount(String dpId, String clientId) {
+        for (DematAccount account : seed.accounts) {
+            if (account.dpId.equalsIgnoreCase(dpId) && account.clientId.equals(clientId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The user registered for an account, or null. */
+    User userOf(DematAccount account) {
+        for (User user : seed.users) {
+            if (account != null && user.dpId.equalsIgnoreCase(account.dpId) && user.clientId.equals(account.clientId)) {
+                return user;
+            }
+        }
+        return null;
     }
 }

@@ -29,6 +29,7 @@ public final class StubServer {
         EntryDo entryDo = new EntryDo(store);
         Sso sso = new Sso(store);
         Rest rest = new Rest(store);
+        new Account(store).register(entryDo);
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);

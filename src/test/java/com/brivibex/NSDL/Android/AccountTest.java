@@ -1,0 +1,95 @@
+package com.brivibex.NSDL.Android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.brivibex.NSDL.Android.Activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final AppHost host;
+
+    public AccountTest() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private boolean shows(String text) {
+        return host.texts().toString().contains(text);
+    }
+
+    /** Waits for the one-button message dialog showing text, and closes it. */
+    private void closeMessage(String text) {
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.button_close_popup) != null && shows(text));
+        host.click(R.id.button_close_popup);
+    }
+
+    /** Waits for the OTP sheet, enters the OTP the server sent under key and submits it. */
+    private void enterOtp(String key) {
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
+        host.type(R.id.otp_Edittext, host.server.lastOtp(key));
+        host.click(R.id.btn_submit);
+    }
+
+    /** From the login screen: the user id and MPIN, then the second-factor OTP, to the dashboard. */
+    private void loginWithMpin(String user, String mpin) {
+        host.type(R.id.edt_user_id, user);
+        host.type(R.id.Id_mpin_value, mpin);
+        host.click(R.id.btn_login);
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
+        host.type(R.id.etOTP, host.server.lastOtp("2FA:" + user));
+        host.click(R.id.btSubmit);
+        host.until(() -> host.current instanceof MainActivity && shows("INE"));
+    }
+
+    @Test
+    public void newUserRegistersSetsMpinAndLogsIn() {
+        host.launch();
+        host.click(R.id.btn_new_registration);
+        host.type(R.id.set_user_name, "Meera Iyer");
+        host.type(R.id.dp_idedittext, "IN300001");
+        host.type(R.id.clientedittext, "10000003");
+        host.click(R.id.fetch_details);
+        host.until(() -> host.view(R.id.next_button).isShown());
+        host.type(R.id.mobile_edittext, "9800000003");
+        host.click(R.id.next_button);
+
+        host.until(() -> host.view(R.id.tv_terms_condition) != null && host.dialog() == null);
+        TextView terms = host.view(R.id.tv_terms_condition);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        host.run(500);
+        host.until(() -> shows("The User ID and Password are personal"));
+        host.click(R.id.close_dialog);
+
+        host.type(R.id.set_user_id, "MEERA03");
+        host.type(R.id.password_edittext, "Meera@2024");
+        host.type(R.id.confirm_password_edittext, "Meera@2024");
+        host.click(R.id.termsCheckbox);
+        host.click(R.id.get_otp_button);
+        enterOtp("REGISTER:MEERA03");
+        closeMessage("You have been registered successfully.");
+        host.until(() -> shows("Registration successful. Your User ID is") && shows("MEERA03"));
+
+        host.click(R.id.btn_setmpin);
+        host.type(R.id.et_mpin, "246810");
+        host.type(R.id.et_conifirm_mpin, "246810");
+        host.click(R.id.button_submit_mpin);
+        enterOtp("MPIN:MEERA03");
+        host.until(() -> shows("MPIN set successfully for User ID") && shows("MEERA03"));
+        host.click(R.id.btn_submit);
+
+        loginWithMpin("MEERA03", "246810");
+    }
+}
