@@ -48,10 +48,29 @@ public class AccountTest {
         host.type(R.id.edt_user_id, user);
         host.type(R.id.Id_mpin_value, mpin);
         host.click(R.id.btn_login);
+        secondFactor(user);
+    }
+
+    /** Enters the second-factor OTP sent at sign-in; lands on the dashboard. */
+    private void secondFactor(String user) {
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
         host.type(R.id.etOTP, host.server.lastOtp("2FA:" + user));
         host.click(R.id.btSubmit);
         host.until(() -> host.current instanceof MainActivity && shows("INE"));
+    }
+
+    /** From the login screen: user id and password, and Login. */
+    private void typePasswordLogin(String user, String password) {
+        host.type(R.id.edt_user_id, user);
+        host.click(R.id.rb_password);
+        host.type(R.id.edt_password, password);
+        host.click(R.id.btn_login);
+    }
+
+    /** Opens the "Trouble in login?" sheet of the login screen and picks a row. */
+    private void troubleInLogin(String row) {
+        host.click(R.id.Id_tv_trouble_in_loggin);
+        host.clickText(row);
     }
 
     @Test
@@ -91,5 +110,27 @@ public class AccountTest {
         host.click(R.id.btn_submit);
 
         loginWithMpin("MEERA03", "246810");
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() {
+        host.launch();
+        troubleInLogin("Forgot Password");
+        host.type(R.id.dp_id_forgot_password_edittext, "IN300001");
+        host.type(R.id.client_id_forgot_password_edittext, "10000005");
+        host.type(R.id.user_id_forgot_password_edittext, "DIVYA05");
+        host.click(R.id.generate_otp_forgot_password);
+        enterOtp("RESETPWD:DIVYA05");
+        closeMessage("OTP verified successfully.");
+        host.type(R.id.password_edittext, "Nair#2025x");
+        host.type(R.id.confirm_password_edittext, "Nair#2025x");
+        host.click(R.id.reset_button);
+        host.until(() -> shows("Password reset successfully for User ID") && shows("DIVYA05"));
+        host.click(R.id.btn_submit);
+
+        typePasswordLogin("DIVYA05", "Divya@2024");
+        closeMessage("Invalid Login Details");
+        typePasswordLogin("DIVYA05", "Nair#2025x");
+        secondFactor("DIVYA05");
     }
 }
