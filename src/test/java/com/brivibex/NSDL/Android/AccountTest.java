@@ -133,4 +133,19 @@ public class AccountTest {
         typePasswordLogin("DIVYA05", "Nair#2025x");
         secondFactor("DIVYA05");
     }
+
+    @Test
+    public void forgottenUserIdIsShown() {
+        host.launch();
+        troubleInLogin("Forgot User ID");
+        host.type(R.id.ed_reset_user_dp_id, "IN300001");
+        host.type(R.id.ed_resetUserId_client_id, "10000001");
+        host.type(R.id.et_pan_number, "ABCPR1234K");
+        host.type(R.id.ed_bank_ac_no, "1234");
+        host.click(R.id.btn_submit_userid);
+        enterOtp("USERID:TESTUSER1");
+        host.until(() -> shows("Your User ID details") && shows("TESTUSER1") && shows("Asha Rao") && shows("REG20190412"));
+        host.click(R.id.btn_submit);
+        host.until(() -> host.view(R.id.edt_user_id) != null);
+    }
 }
