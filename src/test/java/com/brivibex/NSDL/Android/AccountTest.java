@@ -148,4 +148,39 @@ public class AccountTest {
         host.click(R.id.btn_submit);
         host.until(() -> host.view(R.id.edt_user_id) != null);
     }
+
+    /** From the login screen: "Set / Reset MPIN" with the account's ids and a new MPIN, up to its OTP sheet. */
+    private void setOrResetMpin(String clientId, String user, String mpin) {
+        troubleInLogin("Set / Reset MPIN");
+        host.type(R.id.dp_id_edittext, "IN300001");
+        host.type(R.id.client_id_edittext, clientId);
+        host.type(R.id.userid_edittext, user);
+        host.type(R.id.password_edittext, mpin);
+        host.type(R.id.confirm_password_edittext, mpin);
+        host.click(R.id.btn_submit);
+    }
+
+    @Test
+    public void mpinIsSetBeforeLogin() {
+        host.launch();
+        setOrResetMpin("10000005", "DIVYA05", "246810");
+        enterOtp("MPIN:DIVYA05");
+        host.until(() -> shows("Your MPIN has been set successfully.") && shows("DIVYA05"));
+        host.click(R.id.login_btn);
+        loginWithMpin("DIVYA05", "246810");
+    }
+
+    @Test
+    public void alreadyMpinUserResetsForgottenMpin() {
+        host.launch();
+        setOrResetMpin("10000001", "TESTUSER1", "975310");
+        enterOtp("MPIN:TESTUSER1");
+        host.until(() -> shows("Your MPIN has been reset successfully.") && shows("TESTUSER1"));
+        host.click(R.id.login_btn);
+        host.type(R.id.edt_user_id, "TESTUSER1");
+        host.type(R.id.Id_mpin_value, "123456");
+        host.click(R.id.btn_login);
+        closeMessage("Invalid Login Details");
+        loginWithMpin("TESTUSER1", "975310");
+    }
 }
