@@ -1,6 +1,10 @@
 package com.brivibex.NSDL.Android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -12,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -182,5 +187,32 @@ public class AccountTest {
         host.click(R.id.btn_login);
         closeMessage("Invalid Login Details");
         loginWithMpin("TESTUSER1", "975310");
+    }
+
+    @Test
+    public void helpQueryIsSubmittedBeforeLogin() {
+        host.launch();
+        host.clickText("Help");
+        host.type(R.id.dp_id_help_edittext, "IN300001");
+        host.type(R.id.client_id_help_edittext, "10000002");
+        host.type(R.id.mobile_no_help_edittext, "9800000002");
+        host.type(R.id.email_id_help_edittext, "ravi.menon@example.com");
+        host.type(R.id.query_help_edittext1, "Mutual fund units are not shown in my holdings.");
+        host.click(R.id.submit_help_query);
+        closeMessage("Your query has been submitted. Reference number: HQ000001.");
+        assertEquals("IN", host.<TextView>view(R.id.dp_id_help_edittext).getText().toString());
+    }
+
+    @Test
+    public void contactUsDialsBeforeLogin() {
+        host.launch();
+        host.clickText("Contact Us");
+        host.until(() -> shows("022-00000001"));
+        host.view(R.id.call_textview_one).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02200000001", dial.getDataString());
+        host.view(R.id.call_textview_four).performClick();
+        assertEquals("tel:02200000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
