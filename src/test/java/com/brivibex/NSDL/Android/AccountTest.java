@@ -215,4 +215,32 @@ public class AccountTest {
         host.view(R.id.call_textview_four).performClick();
         assertEquals("tel:02200000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
+
+    /** Starts the app again, as after closing it, and picks "Switch / Add Account" on the MPIN re-login screen. */
+    private void relaunchAndSwitch(String greeting) {
+        host.launch();
+        host.until(() -> shows(greeting));
+        host.click(R.id.Id_tv_add_account);
+        host.until(() -> host.view(R.id.Id_btn_add_account) != null && host.view(R.id.Id_btn_add_account).isShown());
+    }
+
+    @Test
+    public void savedAccountsAreSwitchedAndAdded() {
+        host.loginWithPassword("TESTUSER1", "Test@1234");
+        relaunchAndSwitch("Hello! Asha Rao");
+        host.click(R.id.Id_btn_add_account);
+        typePasswordLogin("TESTUSER2", "Demo@5678");
+        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
+        host.type(R.id.etOTP, host.server.lastOtp("2FA:TESTUSER2"));
+        host.click(R.id.btSubmit);
+        host.until(() -> host.current instanceof MainActivity && shows("INE200B01012"));
+
+        relaunchAndSwitch("Hello! Ravi Menon");
+        assertTrue(host.texts().toString(), shows("Asha Rao") && shows("Ravi Menon") && shows("xxxxx001") && shows("xxxxx002"));
+        host.clickText("Asha Rao");
+        host.until(() -> shows("Hello! Asha Rao"));
+        host.type(R.id.mpin_pinentryview, "123456");
+        secondFactor("TESTUSER1");
+        host.until(() -> shows("INE100A01010"));
+    }
 }
