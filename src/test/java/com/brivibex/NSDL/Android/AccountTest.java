@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -41,11 +44,33 @@ public class AccountTest {
         host.click(R.id.button_close_popup);
     }
 
-    /** Waits for the OTP sheet, enters the OTP the server sent under key and submits it. */
+    /** The OTP sheet on screen, also while a message dialog shows over it. */
+    private android.app.Dialog otpSheet() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.otp_Edittext) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the OTP sheet, enters otp and submits it. */
+    private void submitOtp(Supplier<String> otp) {
+        host.until(() -> otpSheet() != null);
+        android.app.Dialog sheet = otpSheet();
+        ((TextView) sheet.findViewById(R.id.otp_Edittext)).setText(otp.get());
+        sheet.findViewById(R.id.btn_submit).performClick();
+        host.run(300);
+    }
+
+    /** Enters the OTP the server sent under key. */
     private void enterOtp(String key) {
-        host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, host.server.lastOtp(key));
-        host.click(R.id.btn_submit);
+        submitOtp(() -> host.server.lastOtp(key));
+    }
+
+    /** Enters an OTP the server did not send. */
+    private void enterWrongOtp(String key) {
+        submitOtp(() -> host.server.lastOtp(key).equals("000000") ? "000001" : "000000");
     }
 
     /** From the login screen: the user id and MPIN, then the second-factor OTP, to the dashboard. */
@@ -242,5 +267,55 @@ public class AccountTest {
         host.type(R.id.mpin_pinentryview, "123456");
         secondFactor("TESTUSER1");
         host.until(() -> shows("INE100A01010"));
+    }
+
+    @Test
+    public void passwordResetRefusesEmptyFieldWrongOtpAndMismatchAndKeepsPassword() {
+        host.launch();
+        troubleInLogin("Forgot Password");
+        host.type(R.id.dp_id_forgot_password_edittext, "IN300001");
+        host.type(R.id.client_id_forgot_password_edittext, "10000005");
+        host.click(R.id.generate_otp_forgot_password);
+        closeMessage("Please enter User ID.");
+        host.type(R.id.user_id_forgot_password_edittext, "DIVYA05");
+        host.click(R.id.generate_otp_forgot_password);
+        enterWrongOtp("RESETPWD:DIVYA05");
+        closeMessage("Invalid OTP. Please enter valid OTP.");
+        enterOtp("RESETPWD:DIVYA05");
+        closeMessage("OTP verified successfully.");
+        host.type(R.id.password_edittext, "Nair#2025x");
+        host.type(R.id.confirm_password_edittext, "Nair#2025y");
+        host.click(R.id.reset_button);
+        closeMessage("Password and Confirm Password do not match, Please re-enter the Password.");
+
+        host.launch();
+        host.until(() -> host.view(R.id.edt_user_id) != null);
+        typePasswordLogin("DIVYA05", "Divya@2024");
+        secondFactor("DIVYA05");
+    }
+
+    @Test
+    public void registrationRefusesRegisteredAccountAndTakenUserId() {
+        host.launch();
+        host.click(R.id.btn_new_registration);
+        host.type(R.id.set_user_name, "Asha Rao");
+        host.type(R.id.dp_idedittext, "IN300001");
+        host.type(R.id.clientedittext, "10000001");
+        host.click(R.id.fetch_details);
+        closeMessage("A User ID is already registered for this account.");
+        host.type(R.id.set_user_name, "Meera Iyer");
+        host.type(R.id.clientedittext, "10000003");
+        host.click(R.id.fetch_details);
+        host.until(() -> host.view(R.id.next_button).isShown());
+        host.type(R.id.mobile_edittext, "9800000003");
+        host.click(R.id.next_button);
+        host.until(() -> host.view(R.id.set_user_id) != null && host.dialog() == null);
+        host.type(R.id.set_user_id, "TESTUSER2");
+        host.type(R.id.password_edittext, "Meera@2024");
+        host.type(R.id.confirm_password_edittext, "Meera@2024");
+        host.click(R.id.termsCheckbox);
+        host.click(R.id.get_otp_button);
+        closeMessage("User ID already exists. Please choose another User ID.");
+        assertTrue(host.server.lastOtp("MEERA03") == null);
     }
 }
