@@ -1,4 +1,4 @@
-// Part of the stand-in server for the app's backend: account jobs before login (registration, reset password, reset user id, set or forgot MPIN, help).
+// Part of the stand-in server for the app's backend: account jobs before login (registration, reset password, reset user id, forgot MPIN, help).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -42,9 +42,6 @@ final class Account {
         entryDo.register("2012", true, this::resetUserIdOtp);
         entryDo.register("2014", true, this::resetUserIdResend);
         entryDo.register("2013", true, this::resetUserIdSubmit);
-        entryDo.register("3004", true, this::setMpinOtp);
-        entryDo.register("3005", true, this::setMpinResend);
-        entryDo.register("3006", true, this::setMpinSubmit);
         entryDo.register("3009", true, this::forgotMpinOtp);
         entryDo.register("3010", true, this::forgotMpinResend);
         entryDo.register("3014", true, this::forgotMpinSubmit);
@@ -140,7 +137,8 @@ final class Account {
         user.individual = "Y";
         user.nominee = "N";
         user.lastLogin = "";
-        call.session = store.newSession(null);
+        // the session holds the new user, so that the MPIN set-up after registration runs in it
+        call.session = store.newSession(user);
         pending.put(call.session.id, user);
         store.newOtp("REGISTER:" + user.userId, user);
         return EntryDo.ok(otpSent(user));
@@ -307,60 +305,7 @@ final class Account {
         return reply;
     }
 
-    // ---- set or forgot MPIN ----
-
-    /** The user an MPIN request is for: the signed-in user, else the one the request names. */
-    private Store.User mpinUser(EntryDo.Call call) {
-        if (call.user() != null && call.session.active) {
-            return call.user();
-        }
-        return named(call);
-    }
-
-    /** 3004: the OTP to set a first MPIN (before login, after registration or signed in). */
-    private JsonObject setMpinOtp(EntryDo.Call call) {
-        Store.User user = mpinUser(call);
-        if (user == null) {
-            return EntryDo.fail("3004", INVALID_IDS);
-        }
-        if (!user.mpin.isEmpty()) {
-            return EntryDo.fail("3004", "Already MPIN based user");
-        }
-        store.newOtp("MPIN:" + user.userId, user);
-        JsonObject reply = EntryDo.ok(otpSent(user));
-        reply.addProperty("userId", user.userId);
-        return reply;
-    }
-
-    /** 3005: a new set-MPIN OTP; this reply's status is "success", the word the app checks. */
-    private JsonObject setMpinResend(EntryDo.Call call) {
-        JsonObject reply = setMpinOtp(call);
-        if ("S".equals(reply.get("status").getAsString())) {
-            reply.addProperty("status", "success");
-        }
-        return reply;
-    }
-
-    /** 3006: the OTP with the new MPIN. */
-    private JsonObject setMpinSubmit(EntryDo.Call call) {
-        Store.User user = mpinUser(call);
-        if (user == null) {
-            return EntryDo.fail("3006", INVALID_IDS);
-        }
-        if (!user.mpin.isEmpty()) {
-            return EntryDo.fail("3006", "Already MPIN based user");
-        }
-        if (call.str("mpin").isEmpty()) {
-            return EntryDo.fail("3006", "Please enter MPIN.");
-        }
-        if (!store.checkOtp("MPIN:" + user.userId, call.str("otp"))) {
-            return EntryDo.fail("3006", INVALID_OTP);
-        }
-        user.mpin = call.str("mpin");
-        JsonObject reply = EntryDo.ok("Your MPIN has been set successfully.");
-        reply.addProperty("userId", user.userId);
-        return reply;
-    }
+    // ---- forgot MPIN (setting one is Credentials' 3004-3006) ----
 
     /** 3009: the OTP to reset a forgotten MPIN before login; opens the session the reset runs in. */
     private JsonObject forgotMpinOtp(EntryDo.Call call) {
@@ -372,7 +317,7 @@ final class Account {
             return EntryDo.fail("3009", "MPIN is not set. Please set your MPIN.");
         }
         call.session = store.newSession(user);
-        store.newOtp("MPIN:" + user.userId, user);
+        store.newOtp("FORGOTMPIN:" + user.userId, user);
         JsonObject reply = EntryDo.ok(otpSent(user));
         reply.addProperty("userId", user.userId);
         return reply;
@@ -384,7 +329,7 @@ final class Account {
         if (user == null) {
             return EntryDo.sessionExpired();
         }
-        store.newOtp("MPIN:" + user.userId, user);
+        store.newOtp("FORGOTMPIN:" + user.userId, user);
         JsonObject reply = EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
         reply.addProperty("userId", user.userId);
         return reply;
@@ -401,9 +346,14 @@ final class Account {
             return EntryDo.fail("3014", "Please enter MPIN.");
         }
         if (mpin.equals(user.mpin)) {
-            return EntryDo.fail("3014", "MPIN cannot be reused");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", "F");
+            reply.addProperty("errorCode", "3014");
+            reply.addProperty("message", Credentials.MPIN_REUSED);
+            reply.addProperty("errorCodeDescription", Credentials.MPIN_REUSED);
+            return reply;
         }
-        if (!store.checkOtp("MPIN:" + user.userId, call.str("otp"))) {
+        if (!store.checkOtp("FORGOTMPIN:" + user.userId, call.str("otp"))) {
             return EntryDo.fail("3014", INVALID_OTP);
         }
         user.mpin = mpin;

@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,6 +27,10 @@ final class Store {
         List<Event> evoting;
         List<EspEvent> espEvents;
         JsonArray capabilityFlags;
+        /** PAN to its open positions / margin rows / mutual fund folios; Form 121 years, drop-downs and dates of birth. */
+        Map<String, List<JsonObject>> openPositions, marginInformation, soaMfFolios;
+        JsonObject form121;
+        List<ClearingMember> clearingMembers;
         List<DematAccount> accounts;
         List<User> accountUsers;
         List<String> termsAndConditions;
@@ -58,11 +63,24 @@ final class Store {
         int espCode;
     }
 
+    static final class ClearingMember {
+        String clearingCorporationId, clearingMemberId, clearingMemberName;
+        List<MarketType> marketTypes;
+    }
+
+    static final class MarketType {
+        String marketType, marketTypeDesc;
+        /** Business days from the trade date to the pay-in date. */
+        int payInDays;
+    }
+
     static final class Session {
         final String id;
         final User user;
         /** True once the login, including a second factor where the user has one, is complete. */
         volatile boolean active;
+        /** Server clock (millis) of the session's last request. */
+        volatile long lastUsed;
 
         Session(String id, User user) {
             this.id = id;
@@ -79,7 +97,12 @@ final class Store {
         User user;
     }
 
+    /** Idle time after which a session expires: the token_expiry the sign-in service gives (2400 s). */
+    static final long SESSION_IDLE_MILLIS = 2400 * 1000L;
+
     final Seed seed;
+    /** Time added to the real clock, so a test can let the server's sessions expire. */
+    volatile long clockOffset;
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, Token> tokens = new ConcurrentHashMap<>();
     final Map<String, AuthCode> codes = new ConcurrentHashMap<>();
@@ -150,12 +173,27 @@ final class Store {
 
     Session newSession(User user) {
         Session session = new Session(Crypto.token(24), user);
+        session.lastUsed = clock();
         sessions.put(session.id, session);
         return session;
     }
 
+    /** The live session with this id, or null; a session idle longer than SESSION_IDLE_MILLIS has expired and ends. */
     Session session(String id) {
-        return id == null ? null : sessions.get(id);
+        Session session = id == null ? null : sessions.get(id);
+        if (session != null && clock() - session.lastUsed > SESSION_IDLE_MILLIS) {
+            endSession(id);
+            return null;
+        }
+        if (session != null) {
+            session.lastUsed = clock();
+        }
+        return session;
+    }
+
+    /** The server's clock: real time plus the time tests let pass. */
+    long clock() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /** Ends a session and every token issued with it. */

@@ -29,10 +29,16 @@ public final class StubServer {
         EntryDo entryDo = new EntryDo(store);
         Sso sso = new Sso(store);
         Rest rest = new Rest(store);
+        new Credentials(store).register(entryDo);
         new Account(store).register(entryDo);
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
+        routes.put("/mi/", new Positions(store, crypto)::handle);
+        routes.put("/soa/", new Soa(store, crypto)::handle);
+        routes.put("/f121/", new Form121(store, crypto)::handle);
+        new Delivery(store).register(entryDo);
+        new MutualFunds(store).register(entryDo);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::route);
         server.setExecutor(executor);
@@ -57,6 +63,11 @@ public final class StubServer {
     /** The last OTP issued for a user id, or under a key such as "LOGIN:<USERID>" / "2FA:<USERID>". */
     public String lastOtp(String userIdOrKey) {
         return store.lastOtp(userIdOrKey);
+    }
+
+    /** Lets time pass on the server's clock, e.g. beyond the idle time after which its sessions expire. */
+    public void advanceClock(java.time.Duration duration) {
+        store.clockOffset += duration.toMillis();
     }
 
     public void stop() {

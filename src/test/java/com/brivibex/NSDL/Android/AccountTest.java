@@ -135,7 +135,7 @@ public class AccountTest {
         host.type(R.id.et_mpin, "246810");
         host.type(R.id.et_conifirm_mpin, "246810");
         host.click(R.id.button_submit_mpin);
-        enterOtp("MPIN:MEERA03");
+        enterOtp("SETMPIN:MEERA03");
         host.until(() -> shows("MPIN set successfully for User ID") && shows("MEERA03"));
         host.click(R.id.btn_submit);
 
@@ -194,7 +194,7 @@ public class AccountTest {
     public void mpinIsSetBeforeLogin() {
         host.launch();
         setOrResetMpin("10000005", "DIVYA05", "246810");
-        enterOtp("MPIN:DIVYA05");
+        enterOtp("SETMPIN:DIVYA05");
         host.until(() -> shows("Your MPIN has been set successfully.") && shows("DIVYA05"));
         host.click(R.id.login_btn);
         loginWithMpin("DIVYA05", "246810");
@@ -204,7 +204,7 @@ public class AccountTest {
     public void alreadyMpinUserResetsForgottenMpin() {
         host.launch();
         setOrResetMpin("10000001", "TESTUSER1", "975310");
-        enterOtp("MPIN:TESTUSER1");
+        enterOtp("FORGOTMPIN:TESTUSER1");
         host.until(() -> shows("Your MPIN has been reset successfully.") && shows("TESTUSER1"));
         host.click(R.id.login_btn);
         host.type(R.id.edt_user_id, "TESTUSER1");
