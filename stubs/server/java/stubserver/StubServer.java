@@ -32,6 +32,7 @@ public final class StubServer {
         new Credentials(store).register(entryDo);
         new Holdings(store).register(entryDo);
         new Evoting(store).register(entryDo);
+        new Account(store).register(entryDo);
         routes.put("/SpMobileWeb/", entryDo::handle);
         routes.put("/sso/", sso::handle);
         routes.put("/mobile-common/v1/getCapabilityFlags", rest::capabilityFlags);
