@@ -219,6 +219,10 @@ public class NSDLApplication extends Application {
         NSDLApplication.smPosition = smPosition;
     }
 
+    public static void setCurrentExpandsPosition(int currentExpandsPosition) {
+        NSDLApplication.currentExpandsPosition = currentExpandsPosition;
+    }
+
     public static void setTwoFactorFlag(String twoFactorFlag) {
         NSDLApplication.twoFactorFlag = twoFactorFlag;
     }
@@ -343,6 +347,7 @@ public class NSDLApplication extends Application {
     public static int cmPosition;
     public static int smPosition;
     public static int mtPosition;
+    public static int currentExpandsPosition;
 
     public static String evotingcount=new String();
 

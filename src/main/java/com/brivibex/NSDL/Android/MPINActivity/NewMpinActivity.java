@@ -27,13 +27,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.nsdl.utils.NSDLLogs;
-import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
-import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
-import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
-import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Utils.NSDLLogs;
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+import com.brivibex.NSDL.Android.Utils.ParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.PinEntryView;
 
 import java.util.HashMap;
 

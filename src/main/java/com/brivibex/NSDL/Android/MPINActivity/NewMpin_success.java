@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.UserLoginActivity;
+import com.brivibex.NSDL.Android.Activities.SwitchUserAccount;
 
 /**
  * Confirmation screen after the MPIN is set. It shows the user ID in upper case and leads back to
@@ -42,7 +42,7 @@ public class NewMpin_success extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens login and removes this screen, so back does not return to the
                 // confirmation.
-                Intent i= new Intent(NewMpin_success.this, UserLoginActivity.class);
+                Intent i= new Intent(NewMpin_success.this, SwitchUserAccount.class);
                 startActivity(i);
                 finish();
             }

@@ -19,13 +19,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.SpeedeEvoting.adapter.EvotingCandidateAdapter;
-import com.brivibex.NSDL.Android.evoting.util.EvotingParseJsonResponse;
-import com.brivibex.NSDL.Android.evoting.util.EvotingWebServices;
-import com.brivibex.NSDL.Android.evoting.util.ResolutionsItem;
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
+import com.brivibex.NSDL.Android.Adapters.EvotingCandidateAdapter;
+import com.brivibex.NSDL.Android.Utils.EvotingParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.EvotingWebServices;
+import com.brivibex.NSDL.Android.Models.ResolutionsItem;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -172,6 +172,10 @@ public class ViewUtils {
 
     }
 
+    public void internertErrorMsgDialog() {
+        showdialog("", _context.getString(R.string.no_internet));
+    }
+
     public final boolean isInternetOn() {
         ConnectivityManager connec = (ConnectivityManager) _context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

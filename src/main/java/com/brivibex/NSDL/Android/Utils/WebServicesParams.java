@@ -5,8 +5,10 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
 import com.brivibex.NSDL.Android.asynctask.RequestPostTask;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -27,6 +29,18 @@ public class WebServicesParams {
 	 * them clears it before appending.
 	 */
 	private StringBuilder submitDebitInstStringBuffer = new StringBuilder();
+	private StringBuilder getIsinListStringBuffer = new StringBuilder();
+	private StringBuilder cmListStringBuffer = new StringBuilder();
+	private StringBuilder marketTypeListStringBuffer = new StringBuilder();
+	private StringBuilder settlementNoListStringBuffer = new StringBuilder();
+	private StringBuilder resetUserIdOtpStringBuffer = new StringBuilder();
+	private StringBuilder regenarateOtpUserIdStringBuffer = new StringBuilder();
+	private StringBuilder UserHelpStringBuffer = new StringBuilder();
+	private StringBuilder generateOtpforSetMpinRequestStringBuffer = new StringBuilder();
+	private StringBuilder regenerateOtpforSetMpinRequestStringBuffer = new StringBuilder();
+	private StringBuilder setMpinRequestStringBuffer = new StringBuilder();
+	private StringBuilder reGenerateOtpForForgotMpinRequestStringBuffer = new StringBuilder();
+	private StringBuilder forgotMpinRequestStringBuffer = new StringBuilder();
 	private ViewUtils viewUtils;
 
 	/**
@@ -289,5 +303,552 @@ public class WebServicesParams {
 		AsyncTask<String, Void, String> mfTask = new RequestPostTask(_context, valuePairs)
 				.execute(otpRequestStringBuffer.toString(), "ANDROID");
 		return mfTask.get();
+	}
+
+	public String getIsinListService(String userId, String clientId,
+			String dpId, String isinNo, String executionDate)
+			throws InterruptedException, ExecutionException,
+			PackageManager.NameNotFoundException, TimeoutException, SocketTimeoutException {
+
+		getIsinListStringBuffer.delete(0, getIsinListStringBuffer.length());
+		getIsinListStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		getIsinListStringBuffer.append("functionId=1010");
+		getIsinListStringBuffer.append("&userId=" + userId);
+		getIsinListStringBuffer.append("&dpId=" + dpId);
+		getIsinListStringBuffer.append("&clientId=" + clientId);
+		getIsinListStringBuffer.append("&mobDeviceOS=ANDROID");
+		getIsinListStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		getIsinListStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		getIsinListStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		getIsinListStringBuffer
+				.append("&mobDeviceUuId=" + viewUtils.getUUID());
+		getIsinListStringBuffer.append("&searchISINCriteria=" + isinNo);
+		getIsinListStringBuffer.append("&executionDate=" + executionDate);
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId", "1010");
+		params.put("userId", userId.toUpperCase());
+		params.put("dpId", dpId);
+		params.put("clientId", clientId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("searchISINCriteria", "" + isinNo);
+		params.put("executionDate", "" + executionDate);
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+	}
+
+	public String getCmSelectionListService(String userId, String clientId,
+			String dpId) throws InterruptedException, ExecutionException,
+			PackageManager.NameNotFoundException, TimeoutException, SocketTimeoutException {
+
+		cmListStringBuffer.delete(0, cmListStringBuffer.length());
+		cmListStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		cmListStringBuffer.append("functionId=1011");
+		cmListStringBuffer.append("&userId=" + userId);
+		cmListStringBuffer.append("&dpId=" + dpId);
+		cmListStringBuffer.append("&clientId=" + clientId);
+		cmListStringBuffer.append("&mobDeviceOS=ANDROID");
+		cmListStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		cmListStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		cmListStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		cmListStringBuffer.append("&mobDeviceUuId="
+				+ viewUtils.getUUID());
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"1011");
+		params.put("userId", userId.toUpperCase());
+		params.put("dpId", dpId);
+		params.put("clientId", clientId);
+
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+	}
+
+	public String getMarketTypeListService(String userId, String clientId,
+			String dpId, String cmId) throws InterruptedException,
+			ExecutionException, PackageManager.NameNotFoundException, TimeoutException, SocketTimeoutException {
+
+		marketTypeListStringBuffer.delete(0, marketTypeListStringBuffer.length());
+		marketTypeListStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		marketTypeListStringBuffer.append("functionId=1012");
+		marketTypeListStringBuffer.append("&userId=" + userId);
+		marketTypeListStringBuffer.append("&dpId=" + dpId);
+		marketTypeListStringBuffer.append("&clientId=" + clientId);
+		marketTypeListStringBuffer.append("&mobDeviceOS=ANDROID");
+		marketTypeListStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		marketTypeListStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		marketTypeListStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		marketTypeListStringBuffer
+				.append("&mobDeviceUuId=" + viewUtils.getUUID());
+		marketTypeListStringBuffer.append("&cmId=" + cmId);
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"1012");
+		params.put("userId", userId.toUpperCase());
+		params.put("dpId", dpId);
+		params.put("clientId", clientId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("cmId", "" + cmId);
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+	}
+
+	public String getSettlementNoListService(String userId, String clientId,
+			String dpId, String markettype, String tradedate, String cmId)
+			throws InterruptedException, ExecutionException,
+			PackageManager.NameNotFoundException, TimeoutException, SocketTimeoutException {
+
+		settlementNoListStringBuffer.delete(0,
+				settlementNoListStringBuffer.length());
+		settlementNoListStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		settlementNoListStringBuffer.append("functionId=1013");
+		settlementNoListStringBuffer.append("&userId=" + userId);
+		settlementNoListStringBuffer.append("&dpId=" + dpId);
+		settlementNoListStringBuffer.append("&clientId=" + clientId);
+		settlementNoListStringBuffer.append("&mobDeviceOS=ANDROID");
+		settlementNoListStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		settlementNoListStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		settlementNoListStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		settlementNoListStringBuffer.append("&mobDeviceUuId="
+				+ viewUtils.getUUID());
+		settlementNoListStringBuffer.append("&cmId=" + cmId);
+		settlementNoListStringBuffer.append("&tradeDate=" + tradedate);
+		settlementNoListStringBuffer.append("&marketType=" + markettype);
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"1013");
+		params.put("userId", userId.toUpperCase());
+		params.put("dpId", dpId);
+		params.put("clientId", clientId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("cmId", "" + cmId);
+		params.put("tradeDate", "" + tradedate);
+		params.put("marketType", "" + markettype);
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+	}
+
+	public String viewInstructionService(String userId, String clientId,
+			String dpId, String startDate, String endDate, String txNum,
+			String markeTtype, String settlNum, String isinNum) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, TimeoutException, SocketTimeoutException {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"1007");
+		params.put("userId", userId.toUpperCase());
+		params.put("dpId", dpId);
+		params.put("clientId", clientId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		if (!TextUtils.isEmpty(startDate)) {
+			params.put("startExecutionDate", startDate);
+		}
+		if (!TextUtils.isEmpty(endDate)) {
+			params.put("endExecutionDate", endDate);
+		}
+		if (!TextUtils.isEmpty(txNum)) {
+			params.put("speedetxnNum", txNum);
+
+		}
+		if (!TextUtils.isEmpty(markeTtype)) {
+			params.put("marketType", markeTtype);
+
+		}
+		if (!TextUtils.isEmpty(settlNum)) {
+			params.put("settlementNum", settlNum);
+		}
+		if (!TextUtils.isEmpty(isinNum)) {
+
+			params.put("isin", isinNum);
+		}
+		
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+	}
+
+	public String resetUserIdOtpWebservicecall(String strUserId, String clientId,
+			String dpId, String otpNumber) throws InterruptedException,
+			ExecutionException, PackageManager.NameNotFoundException {
+		resetUserIdOtpStringBuffer.delete(0,
+				resetUserIdOtpStringBuffer.length());
+		resetUserIdOtpStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		resetUserIdOtpStringBuffer.append("functionId=2013");
+		resetUserIdOtpStringBuffer.append("&mobDeviceOS=ANDROID");
+		resetUserIdOtpStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		resetUserIdOtpStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		resetUserIdOtpStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		resetUserIdOtpStringBuffer.append("&mobDeviceUuId="
+				+ viewUtils.getUUID());
+		resetUserIdOtpStringBuffer.append("&dpId=" + dpId);
+		resetUserIdOtpStringBuffer.append("&clientId=" + clientId);
+		resetUserIdOtpStringBuffer.append("&otp=" + otpNumber);
+		resetUserIdOtpStringBuffer.append("&userId=" + strUserId);
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"2013");
+		params.put("dpId", dpId);
+		params.put("clientId", "" + clientId);
+		params.put("otp", "" + otpNumber);
+		params.put("userId", "" + strUserId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+
+	}
+
+	public String regenerateUserIdOtp(String strBeneficiaryId, String clientId,
+			String dpId) throws InterruptedException,
+			ExecutionException, PackageManager.NameNotFoundException {
+
+		regenarateOtpUserIdStringBuffer.setLength(0);
+		regenarateOtpUserIdStringBuffer.delete(0,
+				resetUserIdOtpStringBuffer.length());
+		regenarateOtpUserIdStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		regenarateOtpUserIdStringBuffer
+				.append("functionId=2014");
+		regenarateOtpUserIdStringBuffer.append("&dpId=" + dpId);
+		regenarateOtpUserIdStringBuffer.append("&clientId=" + clientId);
+		regenarateOtpUserIdStringBuffer.append("&mobDeviceOS=ANDROID");
+		regenarateOtpUserIdStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		regenarateOtpUserIdStringBuffer.append("&imeiNumber="
+				+ viewUtils.getImei());
+		regenarateOtpUserIdStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		regenarateOtpUserIdStringBuffer.append("&mobDeviceUuId="
+				+ viewUtils.getUUID());
+		regenarateOtpUserIdStringBuffer.append("&userId=" + strBeneficiaryId);
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId",
+				"2014");
+		params.put("dpId", dpId);
+		params.put("clientId", "" + clientId);
+		params.put("userId", "" + strBeneficiaryId);
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion", viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+
+	}
+
+	public String HelpWebServiceCall(String dpId, String clientId,
+			String phoneNumber, String emailId, String Help)
+			throws InterruptedException, ExecutionException,
+			PackageManager.NameNotFoundException, UnsupportedEncodingException {
+		NSDLApplication.sessionId = "";
+		UserHelpStringBuffer.delete(0, UserHelpStringBuffer.length());
+		UserHelpStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		UserHelpStringBuffer.append("functionId=2015");
+		UserHelpStringBuffer.append("&mobDeviceOS=ANDROID");
+		UserHelpStringBuffer.append("&mobAppVersion="
+				+ viewUtils.mobAppversion());
+		UserHelpStringBuffer
+				.append("&imeiNumber=" + viewUtils.getImei());
+		UserHelpStringBuffer.append("&mobOSVersion="
+				+ viewUtils.mobOSVersion());
+		UserHelpStringBuffer.append("&mobDeviceUuId="
+				+ viewUtils.getUUID());
+		UserHelpStringBuffer.append("&dpId=" + dpId);
+		UserHelpStringBuffer.append("&clientId=" + clientId);
+		UserHelpStringBuffer.append("&mobileNo=" + phoneNumber);
+		UserHelpStringBuffer.append("&emailId=" + emailId);
+		UserHelpStringBuffer
+				.append("&query=" + Help.replaceAll(" ", "%20"));
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId", "2015");
+		params.put("mobDeviceOS", "ANDROID");
+		params.put("mobAppVersion", "" + viewUtils.mobAppversion());
+		params.put("imeiNumber", "" + viewUtils.getImei());
+		params.put("mobOSVersion", "" + viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", "" +viewUtils.getUUID());
+		params.put("dpId", "" + dpId);
+		params.put("clientId", "" + clientId);
+		params.put("mobileNo", "" + phoneNumber);
+		params.put("emailId", "" + emailId);
+		params.put("query", "" + Help.replaceAll(" ", "%20"));
+
+		return new RequestPostTask(this._context, params).execute(
+				otpRequestStringBuffer.toString(),
+				"ANDROID").get();
+
+	}
+
+	public String generateOtpForSetMpinWebserviceCall(String userId, String clientId, String dpId) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		generateOtpforSetMpinRequestStringBuffer.delete(0, generateOtpforSetMpinRequestStringBuffer.length());
+		generateOtpforSetMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		generateOtpforSetMpinRequestStringBuffer.append("functionId=3004");
+		generateOtpforSetMpinRequestStringBuffer.append("&userId=" + userId);
+		generateOtpforSetMpinRequestStringBuffer.append("&clientId=" + clientId);
+		generateOtpforSetMpinRequestStringBuffer.append("&dpId=" + dpId);
+		generateOtpforSetMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		generateOtpforSetMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		generateOtpforSetMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		generateOtpforSetMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		generateOtpforSetMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		
+		params.put("functionId", "3004");
+		params.put("userId", userId.toUpperCase());
+		params.put("clientId", clientId);
+		params.put("dpId", dpId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion()); 
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+		
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?", "ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+	}
+
+	public String regenerateOtpForSetMpinWebserviceCall(String userId, String clientId, String dpId) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		regenerateOtpforSetMpinRequestStringBuffer.delete(0, regenerateOtpforSetMpinRequestStringBuffer.length());
+		regenerateOtpforSetMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		regenerateOtpforSetMpinRequestStringBuffer.append("functionId=3005");
+		regenerateOtpforSetMpinRequestStringBuffer.append("&userId="+ userId);
+		regenerateOtpforSetMpinRequestStringBuffer.append("&clientId="+ clientId);
+		regenerateOtpforSetMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		regenerateOtpforSetMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		regenerateOtpforSetMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		regenerateOtpforSetMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		regenerateOtpforSetMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		regenerateOtpforSetMpinRequestStringBuffer.append("&dpId="+ dpId);
+		
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userId", userId.toUpperCase());
+        params.put("dpId", dpId);
+		params.put("functionId", "3005");
+		params.put("clientId",clientId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion()); 
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+	}
+
+	public String setMpinWebserviceCall(String userId, String clientId, String dpId, String mpin, String otp) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		setMpinRequestStringBuffer.delete(0, setMpinRequestStringBuffer.length());
+		setMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		setMpinRequestStringBuffer.append("functionId=3006");
+		setMpinRequestStringBuffer.append("&userId=" + userId);
+		setMpinRequestStringBuffer.append("&clientId=" + clientId);
+		setMpinRequestStringBuffer.append("&mpin="+ EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		setMpinRequestStringBuffer.append("&otp=" + otp);
+		setMpinRequestStringBuffer.append("&dpId=" + dpId);
+		setMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		setMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		setMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		setMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		setMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId", "3006");
+		params.put("userId", userId.toUpperCase());
+		params.put("clientId", clientId);
+		params.put("mpin", "" + EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		params.put("otp", otp);
+		params.put("dpId", dpId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+		
+	}
+
+	public String reGenerateOtpForForgotMpinWebserviceCall(String userId, String clientId, String dpId) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		reGenerateOtpForForgotMpinRequestStringBuffer.delete(0, reGenerateOtpForForgotMpinRequestStringBuffer.length());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("functionId=3010");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&userId="+ userId);
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&clientId="+ clientId);
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&dpId="+ dpId);
+		
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userId", userId.toUpperCase());
+        params.put("dpId", dpId);
+		params.put("functionId","3010");
+		params.put("clientId",clientId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion()); 
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+	}
+
+	public String forgetMpinWebservicenew(String userId, String clientId, String dpId, String mpin, String otp) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		forgotMpinRequestStringBuffer.delete(0, forgotMpinRequestStringBuffer.length());
+		forgotMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		forgotMpinRequestStringBuffer.append("functionId=3014");
+		forgotMpinRequestStringBuffer.append("&userId="+ userId);
+		forgotMpinRequestStringBuffer.append("&clientId="+ clientId);
+		forgotMpinRequestStringBuffer.append("&mpin="+ EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		forgotMpinRequestStringBuffer.append("&otp="+ otp);
+		forgotMpinRequestStringBuffer.append("&dpId="+ dpId);
+		forgotMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		forgotMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		forgotMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		forgotMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		forgotMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId", "3014");
+		params.put("userId", userId.toUpperCase());
+		params.put("clientId", clientId);
+		params.put("mpin", EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		params.put("otp", otp);
+		params.put("dpId", dpId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+	}
+
+	public String forgetMpinWebservicenewALogin(String userId, String clientId, String dpId, String mpin, String otp) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		forgotMpinRequestStringBuffer.delete(0, forgotMpinRequestStringBuffer.length());
+		forgotMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		forgotMpinRequestStringBuffer.append("functionId=3017");
+		forgotMpinRequestStringBuffer.append("&userId="+ userId);
+		forgotMpinRequestStringBuffer.append("&clientId="+ clientId);
+		forgotMpinRequestStringBuffer.append("&mpin="+ EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		forgotMpinRequestStringBuffer.append("&otp="+ otp);
+		forgotMpinRequestStringBuffer.append("&dpId="+ dpId);
+		forgotMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		forgotMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		forgotMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		forgotMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		forgotMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("functionId", "3017");
+		params.put("userId", userId.toUpperCase());
+		params.put("clientId", clientId);
+		params.put("mpin", EncryptionUtils.getEncryptedTextMd5WithoutSalt(mpin).trim());
+		params.put("otp", otp);
+		params.put("dpId", dpId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion());
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
+	}
+
+	public String reGenerateOtpForForgotMpinWebserviceCallALogin(String userId, String clientId, String dpId) throws InterruptedException, ExecutionException, PackageManager.NameNotFoundException, UnsupportedEncodingException, TimeoutException {
+		reGenerateOtpForForgotMpinRequestStringBuffer.delete(0, reGenerateOtpForForgotMpinRequestStringBuffer.length());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("https://api.example/SpMobileWeb/Entry.do?");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("functionId=3016");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&userId="+ userId);
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&clientId="+ clientId);
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobDeviceOS=ANDROID");
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobAppVersion="+ viewUtils.mobAppversion());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&imeiNumber="+ viewUtils.getImei());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobDeviceUuId="+ viewUtils.getUUID());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&mobOSVersion="+ viewUtils.mobOSVersion());
+		reGenerateOtpForForgotMpinRequestStringBuffer.append("&dpId="+ dpId);
+		
+		
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userId", userId.toUpperCase());
+        params.put("dpId", dpId);
+		params.put("functionId","3016");
+		params.put("clientId",clientId);
+		params.put("mobDeviceOS","ANDROID");
+		params.put("mobAppVersion",viewUtils.mobAppversion()); 
+		params.put("imeiNumber", viewUtils.getImei());
+		params.put("mobOSVersion",viewUtils.mobOSVersion());
+		params.put("mobDeviceUuId", viewUtils.getUUID());
+		
+		return new RequestPostTask(this._context, params).execute(
+				"https://api.example/SpMobileWeb/Entry.do?",
+				"ANDROID").get(30000L,TimeUnit.MILLISECONDS);
 	}
 }

@@ -39,20 +39,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.brivibex.NSDL.Android.MainActivity;
+import com.brivibex.NSDL.Android.Activities.MainActivity;
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.nsdl.interfaces.SearchIsInAdapter;
-import com.brivibex.NSDL.Android.nsdl.models.SohDeliveryForm;
-import com.brivibex.NSDL.Android.nsdl.models.SohModel;
-import com.brivibex.NSDL.Android.speedy.utils.ApplicationVariable;
-import com.brivibex.NSDL.Android.speedy.utils.CommonData;
-import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
-import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
-import com.brivibex.NSDL.Android.speedy.utils.Utils;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
-import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
-import com.brivibex.NSDL.Android.vo.ServiceResultStatus;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Fragments.ViewDeliveryStatusListFragment;
+import com.brivibex.NSDL.Android.Adapters.SearchIsInAdapter;
+import com.brivibex.NSDL.Android.Models.SohDeliveryForm;
+import com.brivibex.NSDL.Android.Models.SohModel;
+import com.brivibex.NSDL.Android.Utils.ApplicationVariable;
+import com.brivibex.NSDL.Android.Utils.CommonData;
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+import com.brivibex.NSDL.Android.Utils.ParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.Util;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Models.ServiceResultStatus;
 
 import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
@@ -544,7 +545,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
                 selectedIsinNoValue = tempList.get(i).getISINNumber();
-                Utils.hideKeyBoard(getActivity());
+                Util.hideKeyBoard(getActivity());
             }
 
         });
@@ -776,7 +777,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
             }
         });
         // Called with 9 as the length limit for the transaction number field.
-        Utils.setEmojiMaxlengthfilter(edt_transaction_number,9);
+        Util.setEmojiMaxlengthfilter(edt_transaction_number,9);
         isinSearchView.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
@@ -786,7 +787,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
                 // Hardware Enter and the IME Done action both just hide the keyboard.
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))
                 {
-                  Utils.hideKeyBoard(getActivity());
+                  Util.hideKeyBoard(getActivity());
                 }
 
                 // Returns false so the default editor action handling still runs.
@@ -970,7 +971,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
             }
             String cmdResponse = eWebServices.getCmSelectionListService(userId, clientId,dpID);
             // A response that is not valid JSON only closes the dialog and shows no message.
-            if (Utils.isJSONValid(cmdResponse))
+            if (Util.isJSONValid(cmdResponse))
             {
                 ParseJsonResponse parseJsonResponse = new ParseJsonResponse();
                 ServiceResultStatus resultStatus = parseJsonResponse.clearingMemberResponse(cmdResponse);
@@ -1091,7 +1092,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
                 dpID = map.get("dpId");
             }
             String settlementNoResponse = eWebServices.getSettlementNoListService(userId, clientId,dpID, marketType, tradeDate, cmId);
-            if (Utils.isJSONValid(settlementNoResponse))
+            if (Util.isJSONValid(settlementNoResponse))
             {
                 ParseJsonResponse parseJsonResponse = new ParseJsonResponse();
                 ServiceResultStatus resultStatus = parseJsonResponse.settlementNoResponse(settlementNoResponse);

@@ -2,8 +2,8 @@ package com.brivibex.NSDL.Android.asynctask;
 
 import android.os.AsyncTask;
 
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.nsdl.utils.NSDLLogs;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Utils.NSDLLogs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

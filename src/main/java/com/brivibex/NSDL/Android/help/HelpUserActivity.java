@@ -22,14 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.nsdl.utils.NSDLLogs;
-import com.brivibex.NSDL.Android.speedy.utils.FontEditText;
-import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
-import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
-import com.brivibex.NSDL.Android.speedy.utils.Utils;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
-import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
-import com.brivibex.NSDL.Android.vo.ServiceResultStatus;
+import com.brivibex.NSDL.Android.Utils.NSDLLogs;
+import com.brivibex.NSDL.Android.Utils.FontEditText;
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+import com.brivibex.NSDL.Android.Utils.ParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.Util;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Models.ServiceResultStatus;
 
 import java.util.regex.Pattern;
 
@@ -274,7 +274,7 @@ public class HelpUserActivity extends Activity {
         } else if (hasSpecialChar || dpid_string.matches(".*\\s+.*")) {
             viewUtils.showdialog("", "DP ID should not contain special characters.");
             return false;
-        } else if (Utils.isAllLowerCaseChars(dpid_string)) {
+        } else if (Util.isAllLowerCaseChars(dpid_string)) {
             viewUtils.showdialog("", "Invalid DP ID.");
             return false;
         } else if (hasSpecialChar) {
@@ -289,7 +289,7 @@ public class HelpUserActivity extends Activity {
         } else if (!String.valueOf(dpid_string.charAt(0)).matches("[a-zA-Z].*")) {
             viewUtils.showdialog("", "DP ID should not start with a special characters.");
             return false;
-        } else if (!Utils.isDpIdContainsSixNumbers(dpid_string)) {
+        } else if (!Util.isDpIdContainsSixNumbers(dpid_string)) {
             viewUtils.showdialog("", "Invalid DP ID.");
             return false;
         } else if ((dpid_string.indexOf("IN") == -1)) {

@@ -28,15 +28,15 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.UserLoginActivity;
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.nsdl.utils.NSDLLogs;
-import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
-import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
-import com.brivibex.NSDL.Android.speedy.utils.Utils;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
-import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
-import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Activities.SwitchUserAccount;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Utils.NSDLLogs;
+import com.brivibex.NSDL.Android.Utils.NetworkUtil;
+import com.brivibex.NSDL.Android.Utils.ParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.Util;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.PinEntryView;
 
 import java.util.HashMap;
 
@@ -79,7 +79,7 @@ public class MultipleOTPActivity extends FragmentActivity {
 	private boolean myReceiverIsRegistered =false;
 	/**
 	 * Non-null means the screen came from inside the app. On success it returns to the caller with
-	 * setResult instead of restarting UserLoginActivity. Cancel also just finishes.
+	 * setResult instead of restarting SwitchUserAccount. Cancel also just finishes.
 	 */
 	private String isMpin = null;
 
@@ -375,7 +375,7 @@ public class MultipleOTPActivity extends FragmentActivity {
 				if (isMpin != null) {
 					finish();
 				} else {
-					Intent mIntent = new Intent(MultipleOTPActivity.this, UserLoginActivity.class);
+					Intent mIntent = new Intent(MultipleOTPActivity.this, SwitchUserAccount.class);
 					mIntent.putExtra("NSDL_MPIN_INTENT", 0);
 					startActivity(mIntent);
 					finish();
@@ -477,7 +477,7 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dialog_ok_button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialog.dismiss();
-					Intent mIntent = new Intent(MultipleOTPActivity.this,UserLoginActivity.class);
+					Intent mIntent = new Intent(MultipleOTPActivity.this,SwitchUserAccount.class);
 					mIntent.putExtra("NSDL_MPIN_INTENT", 0);
 					// finishAffinity clears this task's stack before login starts, so Back cannot
 					// return to the OTP screen.
@@ -673,7 +673,7 @@ public class MultipleOTPActivity extends FragmentActivity {
 	}
 
 	/**
-	 * isFromOtpSuccess true: restart UserLoginActivity in mode 0 and finish. false: finish with
+	 * isFromOtpSuccess true: restart SwitchUserAccount in mode 0 and finish. false: finish with
 	 * result code 2 so the in-app caller can react. The dialog is not cancelable, so the OK button
 	 * is the only way forward.
 	 */
@@ -691,7 +691,7 @@ public class MultipleOTPActivity extends FragmentActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (isFromOtpSuccess) {
-					Intent mIntent = new Intent(MultipleOTPActivity.this,UserLoginActivity.class);
+					Intent mIntent = new Intent(MultipleOTPActivity.this,SwitchUserAccount.class);
 					mIntent.putExtra("NSDL_MPIN_INTENT", 0);
 					startActivity(mIntent);
 					finish();
@@ -1006,13 +1006,13 @@ public class MultipleOTPActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Login is started and this screen finished before Utils.logOut runs.
+	 * Login is started and this screen finished before Util.logOut runs.
 	 */
 	private void killSession() {
-		Intent i = new Intent(MultipleOTPActivity.this,UserLoginActivity.class);
+		Intent i = new Intent(MultipleOTPActivity.this,SwitchUserAccount.class);
 		startActivity(i);
 		finish();
-		Utils.logOut();
+		Util.logOut();
 	}
 	/**
 	 * Only the trimmed length is checked, and only that it is not below 6. Longer or non-digit

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.UserLoginActivity;
-import com.brivibex.NSDL.Android.signin.fragment.ResetUserId_Fragment;
+import com.brivibex.NSDL.Android.Activities.SwitchUserAccount;
+import com.brivibex.NSDL.Android.Fragments.ResetUserId_Fragment;
 
 public class ResetUserActivity extends FragmentActivity {
     private Bundle bundle;
@@ -70,7 +70,7 @@ public class ResetUserActivity extends FragmentActivity {
             startActivity(intent);
             finish();
         } else {
-            Intent intent = new Intent(ResetUserActivity.this, UserLoginActivity.class);
+            Intent intent = new Intent(ResetUserActivity.this, SwitchUserAccount.class);
             intent.putExtra("NSDL_MPIN_INTENT", fromPassword);
             startActivity(intent);
             finish();

@@ -21,11 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivibex.NSDL.Android.R;
-import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
-import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
-import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
-import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
-import com.brivibex.NSDL.Android.vo.ServiceResultStatus;
+import com.brivibex.NSDL.Android.Activities.NSDLApplication;
+import com.brivibex.NSDL.Android.Fragments.ResetUserId_Success;
+import com.brivibex.NSDL.Android.Utils.ParseJsonResponse;
+import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Models.ServiceResultStatus;
 
 /**
  * Second step of the user-ID reset: takes the OTP for the user, client and DP IDs passed in the
