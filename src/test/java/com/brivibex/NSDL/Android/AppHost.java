@@ -40,12 +40,18 @@ public class AppHost {
 
     /** Starts the manifest's launcher activity the way a launcher does, and runs until the app settles. */
     public Activity launch() {
+        open();
+        run(1500);
+        return current;
+    }
+
+    /** Starts the manifest's launcher activity, as a launcher does, and returns at once. */
+    public Activity open() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(app.getPackageName(), found.get(0).activityInfo.name);
         start(intent);
-        run(1500);
         return current;
     }
 

@@ -12,14 +12,19 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHost host = new AppHost();
-        host.launch();
+        host.open();
+        show(host);
         host.run(Long.getLong("app.run.millis", 3000));
+        show(host);
+        host.screenshot("target/app-start.png");
+        System.out.println("Picture: target/app-start.png");
+        host.stop();
+    }
+
+    private static void show(AppHost host) {
         System.out.println("Screen: " + host.current.getClass().getName());
         for (String text : host.texts()) {
             System.out.println("  " + text);
         }
-        host.screenshot("target/app-start.png");
-        System.out.println("Picture: target/app-start.png");
-        host.stop();
     }
 }
