@@ -34,8 +34,15 @@ public class AppHost {
     public Activity current;
 
     public AppHost() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("nsdl.backend", server.setting());
+        this(false);
+    }
+
+    /** With {@code useGiven}, a setting given on the command line (a server started alone) is kept. */
+    public AppHost(boolean useGiven) throws Exception {
+        server = useGiven && System.getProperty("nsdl.backend") != null ? null : StubServer.start(0);
+        if (server != null) {
+            System.setProperty("nsdl.backend", server.setting());
+        }
     }
 
     /** Starts the manifest's launcher activity the way a launcher does, and runs until the app settles. */
@@ -246,7 +253,9 @@ public class AppHost {
     }
 
     public void stop() {
-        server.stop();
-        System.clearProperty("nsdl.backend");
+        if (server != null) {
+            server.stop();
+            System.clearProperty("nsdl.backend");
+        }
     }
 }

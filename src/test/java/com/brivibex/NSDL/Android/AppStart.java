@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        AppHost host = new AppHost();
+        AppHost host = new AppHost(true);
+        System.out.println("Server: " + System.getProperty("nsdl.backend").split("#")[0]);
         host.open();
         show(host);
         host.run(Long.getLong("app.run.millis", 3000));
