@@ -85,88 +85,85 @@ final class Kyc {
     }
 
     private void kyc(Http http, String sub) throws Exception {
-        Store.Session session = rest.session(http);
-        if (session == null) {
-            return;
-        }
-        Object[] request = open(http);
-        if (request == null) {
-            return;
-        }
-        String pass = (String) request[0];
-        JsonObject in = (JsonObject) request[1];
-        Store.User user = session.user;
         switch (sub) {
-            case "attributes-mobile-auth": {
-                JsonObject reply;
-                if (!user.dpId.equalsIgnoreCase(str(in, "dpId")) || !user.clientId.equals(str(in, "clientId"))) {
-                    reply = status("401", "Authentication failed for the account.");
-                } else {
-                    String kycSession = Crypto.token(24);
-                    kycSessions.put(kycSession, session.id);
-                    reply = status("200", "Authenticated.");
-                    reply.addProperty("jsessionId", kycSession);
-                }
-                http.json(200, Crypto.hybSeal(pass, reply.toString()));
+            case "attributes-mobile-auth":
+                Hyb.serve(rest, crypto, http, this::auth);
                 break;
-            }
-            case "get-kyc-attribute-dtls-mobile": {
-                if (!session.id.equals(kycSessions.get(str(in, "jsessionId")))) {
-                    http.json(400, message("Your KYC session is not valid. Please try again."));
-                    return;
-                }
-                JsonObject reply = status("200", "Success");
-                reply.addProperty("email", user.email);
-                reply.addProperty("mobileNo", user.mobile);
-                String income = store.seed.grossAnnualIncome == null ? null : store.seed.grossAnnualIncome.get(Store.account(user));
-                reply.addProperty("grossAnnualIncome", income);
-                reply.addProperty("clientName", user.name);
-                reply.addProperty("dpId", user.dpId);
-                reply.addProperty("clientId", user.clientId);
-                http.json(200, Crypto.hybSeal(pass, reply.toString()));
+            case "get-kyc-attribute-dtls-mobile":
+                Hyb.serve(rest, crypto, http, this::details);
                 break;
-            }
-            case "update-kyc-attribute-dtls-mobile": {
-                if (!session.id.equals(kycSessions.get(str(in, "jsessionId")))) {
-                    http.json(400, message("Your KYC session is not valid. Please try again."));
-                    return;
-                }
-                // an attribute sent empty stays as it is
-                String email = str(in, "emailId");
-                String mobile = str(in, "mobile");
-                String income = str(in, "grossAnnualIncome1");
-                if (email.isEmpty() && mobile.isEmpty() && income.isEmpty()) {
-                    http.json(400, message("No change found in the KYC attributes."));
-                    return;
-                }
-                if (!email.isEmpty() && !EMAIL.matcher(email).matches()) {
-                    http.json(400, message("Please enter a valid Email ID."));
-                    return;
-                }
-                if (!mobile.isEmpty() && !MOBILE.matcher(mobile).matches()) {
-                    http.json(400, message("Please enter a valid 10 digit Mobile Number."));
-                    return;
-                }
-                if (!income.isEmpty() && !INCOME.matcher(income).matches()) {
-                    http.json(400, message("Please select a valid Income Range."));
-                    return;
-                }
-                synchronized (user) {
-                    if (!email.isEmpty()) {
-                        user.email = email;
-                    }
-                    if (!mobile.isEmpty()) {
-                        user.mobile = mobile;
-                    }
-                    if (!income.isEmpty()) {
-                        store.seed.grossAnnualIncome.put(Store.account(user), income);
-                    }
-                }
-                http.json(200, Crypto.hybSeal(pass, status("200", "KYC attributes updated successfully.").toString()));
+            case "update-kyc-attribute-dtls-mobile":
+                Hyb.serve(rest, crypto, http, this::update);
                 break;
-            }
             default:
                 http.json(404, message("Not found"));
         }
+    }
+
+    /** {dpId, clientId}: a KYC session id for the signed-in account. */
+    private String auth(Hyb call) {
+        Store.User user = call.user();
+        JsonObject reply;
+        if (!user.dpId.equalsIgnoreCase(call.str("dpId")) || !user.clientId.equals(call.str("clientId"))) {
+            reply = status("401", "Authentication failed for the account.");
+        } else {
+            String kycSession = Crypto.token(24);
+            kycSessions.put(kycSession, call.session.id);
+            reply = status("200", "Authenticated.");
+            reply.addProperty("jsessionId", kycSession);
+        }
+        return reply.toString();
+    }
+
+    /** {jsessionId}: the account's e-mail, mobile and income range. */
+    private String details(Hyb call) throws Exception {
+        if (!call.session.id.equals(kycSessions.get(call.str("jsessionId")))) {
+            return call.error("Your KYC session is not valid. Please try again.");
+        }
+        Store.User user = call.user();
+        JsonObject reply = status("200", "Success");
+        reply.addProperty("email", user.email);
+        reply.addProperty("mobileNo", user.mobile);
+        String income = store.seed.grossAnnualIncome == null ? null : store.seed.grossAnnualIncome.get(Store.account(user));
+        reply.addProperty("grossAnnualIncome", income);
+        reply.addProperty("clientName", user.name);
+        reply.addProperty("dpId", user.dpId);
+        reply.addProperty("clientId", user.clientId);
+        return reply.toString();
+    }
+
+    /** {jsessionId, emailId, mobile, grossAnnualIncome1}: keeps the attributes sent; one sent empty stays as it is. */
+    private String update(Hyb call) throws Exception {
+        if (!call.session.id.equals(kycSessions.get(call.str("jsessionId")))) {
+            return call.error("Your KYC session is not valid. Please try again.");
+        }
+        String email = call.str("emailId");
+        String mobile = call.str("mobile");
+        String income = call.str("grossAnnualIncome1");
+        if (email.isEmpty() && mobile.isEmpty() && income.isEmpty()) {
+            return call.error("No change found in the KYC attributes.");
+        }
+        if (!email.isEmpty() && !EMAIL.matcher(email).matches()) {
+            return call.error("Please enter a valid Email ID.");
+        }
+        if (!mobile.isEmpty() && !MOBILE.matcher(mobile).matches()) {
+            return call.error("Please enter a valid 10 digit Mobile Number.");
+        }
+        if (!income.isEmpty() && !INCOME.matcher(income).matches()) {
+            return call.error("Please select a valid Income Range.");
+        }
+        Store.User user = call.user();
+        synchronized (user) {
+            if (!email.isEmpty()) {
+                user.email = email;
+            }
+            if (!mobile.isEmpty()) {
+                user.mobile = mobile;
+            }
+            if (!income.isEmpty()) {
+                store.seed.grossAnnualIncome.put(Store.account(user), income);
+            }
+        }
+        return status("200", "KYC attributes updated successfully.").toString();
     }
 }

@@ -1,17 +1,12 @@
 // Part of the stand-in server for the app's backend: off-market beneficiaries (Entry.do 6001-6006) and the confirmation of pending off-market instructions (offmarket/mob-app/*).
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,14 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 final class OffMarket {
-
-    /** The keys of seed.json this area reads. */
-    static final class Seed {
-        List<Account> nsdlAccounts;
-        Map<String, List<Beneficiary>> beneficiaries;
-        Map<String, Pending> offMarketPending;
-        Map<String, String> stampDutyBalance;
-    }
 
     /** An NSDL demat account a beneficiary may name (besides the users' own accounts). */
     static final class Account {
@@ -64,7 +51,8 @@ final class OffMarket {
     private final Store store;
     private final Crypto crypto;
     private final Rest rest;
-    private final Seed seed;
+    /** The keys of seed.json this area reads are in the store's seed. */
+    private final Store.Seed seed;
     /** Beneficiary additions and deletions waiting for their OTP, per account. */
     private final Map<String, Beneficiary> pendingAdd = new ConcurrentHashMap<>();
     private final Map<String, List<Beneficiary>> pendingDelete = new ConcurrentHashMap<>();
@@ -75,11 +63,7 @@ final class OffMarket {
         this.store = store;
         this.crypto = crypto;
         this.rest = new Rest(store);
-        try (InputStream in = OffMarket.class.getResourceAsStream("/stubserver/seed.json")) {
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        this.seed = store.seed;
     }
 
     /** Registers the Entry.do functionIds and the REST routes of this area. */
@@ -352,35 +336,19 @@ final class OffMarket {
     // ---- pending instructions (TOK6 headers, HYB envelope) ----
 
     private void handle(Http http, String sub) throws Exception {
-        Store.Session session = rest.session(http);
-        if (session == null) {
-            return;
-        }
-        String[] opened;
-        JsonObject in;
-        try {
-            opened = crypto.hybOpen(http.body);
-            in = JsonParser.parseString(opened[1]).getAsJsonObject();
-        } catch (Exception e) {
-            http.json(400, "{\"message\":\"Invalid request\"}");
-            return;
-        }
-        JsonObject reply;
         switch (sub) {
             case "fetch-pending-txns":
-                reply = pendingList(session.user, in);
+                Hyb.serve(rest, crypto, http, call -> pendingList(call.user(), call.in).toString());
                 break;
             case "generateOtp":
-                reply = generateOtp(session.user);
+                Hyb.serve(rest, crypto, http, call -> generateOtp(call.user()).toString());
                 break;
             case "validateOtp":
-                reply = validateOtp(session.user, in);
+                Hyb.serve(rest, crypto, http, call -> validateOtp(call.user(), call.in).toString());
                 break;
             default:
                 http.json(404, "{\"message\":\"Not found\"}");
-                return;
         }
-        http.json(200, Crypto.hybSeal(opened[0], reply.toString()));
     }
 
     private Pending pending(Store.User user) {

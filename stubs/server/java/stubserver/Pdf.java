@@ -26,6 +26,11 @@ final class Pdf {
         objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
         objects.add("<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream");
 
+        return file(objects);
+    }
+
+    /** A PDF 1.4 file of the given objects, numbered from 1 (object 1 is the catalog), with its cross-reference table. */
+    static byte[] file(List<String> objects) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         List<Integer> offsets = new ArrayList<>();
         write(out, "%PDF-1.4\n");
@@ -44,7 +49,7 @@ final class Pdf {
     }
 
     /** The text of a PDF string literal: printable ASCII, with '\', '(' and ')' escaped. */
-    private static String escape(String value) {
+    static String escape(String value) {
         StringBuilder out = new StringBuilder();
         for (char c : value.toCharArray()) {
             if (c == '\\' || c == '(' || c == ')') {

@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -250,32 +249,13 @@ final class Soa {
         for (int p = 0; p < pages; p++) {
             StringBuilder text = new StringBuilder("BT\n/F1 10 Tf\n12 TL\n40 800 Td\n");
             for (String line : lines.subList(p * 60, Math.min(lines.size(), (p + 1) * 60))) {
-                text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+                text.append('(').append(Pdf.escape(line)).append(") Tj T*\n");
             }
             text.append("ET\n");
             objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
                     + (5 + 2 * p) + " 0 R >>");
             objects.add("<< /Length " + text.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + text + "endstream");
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        write(out, "%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.size(); i++) {
-            offsets.add(out.size());
-            write(out, (i + 1) + " 0 obj\n" + objects.get(i) + "\nendobj\n");
-        }
-        int xref = out.size();
-        StringBuilder tail = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            tail.append(String.format("%010d 00000 n \n", offset));
-        }
-        tail.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        write(out, tail.toString());
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(bytes, 0, bytes.length);
+        return Pdf.file(objects);
     }
 }

@@ -45,6 +45,10 @@ final class Store {
         List<User> accountUsers;
         List<String> termsAndConditions;
         Map<String, List<Holding>> accountHoldings;
+        List<OffMarket.Account> nsdlAccounts;
+        Map<String, List<OffMarket.Beneficiary>> beneficiaries;
+        Map<String, OffMarket.Pending> offMarketPending;
+        Map<String, String> stampDutyBalance;
     }
 
     /** A margin pledge a trading member initiated on an account; status PENDING, APPROVED or REJECTED. */
