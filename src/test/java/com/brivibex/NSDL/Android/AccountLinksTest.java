@@ -2,25 +2,13 @@ package com.brivibex.NSDL.Android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brivibex.NSDL.Android.Drawer.DrawerParentAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLinksTest {
@@ -38,54 +26,10 @@ public class AccountLinksTest {
         host.stop();
     }
 
-    /** Clicks the view (or its nearest clickable parent) and returns the intent that starts, before the host's loop takes it. */
-    private static Intent started(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Opens the drawer and clicks the row named; returns the intent it starts, if any. */
+    /** Opens the drawer and clicks the row named; returns the intent it starts outside the app, if any. */
     private Intent drawerRow(String row) {
-        host.drawer();
-        RecyclerView list = drawerList(host.current.getWindow().getDecorView());
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            host.run(50);
-            View found = find(list, row);
-            if (found != null) {
-                return started(found);
-            }
-        }
-        throw new AssertionError("no drawer row " + row);
-    }
-
-    private static RecyclerView drawerList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DrawerParentAdapter) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView hit = drawerList(((ViewGroup) view).getChildAt(i));
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
+        host.drawer(row);
+        return host.startedElsewhere();
     }
 
     @Test
@@ -106,9 +50,9 @@ public class AccountLinksTest {
     public void inviteSharesTheAppLinks() {
         drawerRow("Invite on Speede");
         host.until(() -> host.texts().contains("Invite"));
-        started(host.view(R.id.btninvite));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        host.click(R.id.btninvite);
+        host.run(400);
+        Intent chooser = host.startedElsewhere();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -121,7 +65,8 @@ public class AccountLinksTest {
         drawerRow("Like Us? Rate App");
         host.click(R.id.iv_star_five);
         host.click(R.id.btn_submit);
-        Intent intent = started(host.view(R.id.btn_playstore));
+        host.click(R.id.btn_playstore);
+        Intent intent = host.startedElsewhere();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString(), intent.getDataString().contains("details?id=com.brivibex.NSDL.Android"));
     }
@@ -130,9 +75,11 @@ public class AccountLinksTest {
     public void contactUsDialsTheHelpDesks() {
         drawerRow("Contact Us");
         host.until(() -> host.texts().contains("Call us"));
-        Intent first = started(host.view(R.id.call_textview_one));
+        host.click(R.id.call_textview_one);
+        Intent first = host.startedElsewhere();
         assertEquals(Intent.ACTION_DIAL, first.getAction());
         assertEquals("tel:02200000001", first.getDataString());
-        assertEquals("tel:02200000002", started(host.view(R.id.call_textview_four)).getDataString());
+        host.click(R.id.call_textview_four);
+        assertEquals("tel:02200000002", host.startedElsewhere().getDataString());
     }
 }

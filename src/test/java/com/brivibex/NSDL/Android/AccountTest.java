@@ -2,7 +2,6 @@ package com.brivibex.NSDL.Android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Supplier;
@@ -233,12 +231,12 @@ public class AccountTest {
         host.launch();
         host.clickText("Contact Us");
         host.until(() -> shows("022-00000001"));
-        host.view(R.id.call_textview_one).performClick();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        host.click(R.id.call_textview_one);
+        Intent dial = host.startedElsewhere();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02200000001", dial.getDataString());
-        host.view(R.id.call_textview_four).performClick();
-        assertEquals("tel:02200000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        host.click(R.id.call_textview_four);
+        assertEquals("tel:02200000002", host.startedElsewhere().getDataString());
     }
 
     /** Starts the app again, as after closing it, and picks "Switch / Add Account" on the MPIN re-login screen. */

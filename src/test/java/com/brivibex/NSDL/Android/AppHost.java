@@ -32,6 +32,8 @@ import stubserver.StubServer;
 public class AppHost {
     public final StubServer server;
     public Activity current;
+    /** What the app started outside itself (browser, dialer, share), which a device hands on to other apps. */
+    private final List<Intent> elsewhere = new ArrayList<>();
 
     public AppHost() throws Exception {
         this(false);
@@ -97,12 +99,19 @@ public class AppHost {
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             start(next);
+        } else if (next != null) {
+            elsewhere.add(next);
         }
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The last intent the app started outside itself, taken off the list; null when there is none. */
+    public Intent startedElsewhere() {
+        return elsewhere.isEmpty() ? null : elsewhere.remove(elsewhere.size() - 1);
     }
 
     /** The texts shown in the top dialog, if any, then in the current activity's window. */
@@ -224,14 +233,41 @@ public class AppHost {
         return null;
     }
 
-    /** Opens the main drawer and clicks each row named, e.g. drawer("MPIN", "Change Mpin"). */
+    /**
+     * Opens the main drawer and clicks each row named, e.g. drawer("MPIN", "Change Mpin"). A child
+     * row is the last one showing its text, as a child may repeat its parent's text.
+     */
     public void drawer(String... rows) {
         ((androidx.drawerlayout.widget.DrawerLayout) current.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
         run(500);
-        for (String row : rows) {
-            clickText(row);
+        for (int i = 0; i < rows.length; i++) {
+            View child = i == 0 ? null : last(current.getWindow().getDecorView(), rows[i], null);
+            if (child == null) {
+                clickText(rows[i]);
+                continue;
+            }
+            while (!child.isClickable()) {
+                child = (View) child.getParent();
+            }
+            child.performClick();
+            run(300);
         }
         run(500);
+    }
+
+    private static View last(View view, String text, View found) {
+        if (!view.isShown()) {
+            return found;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found = view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found = last(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+        return found;
     }
 
     public void type(int id, String text) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +47,7 @@ public class DeliveryInstructionTest {
         confirmWithOtp();
         host.until(() -> host.texts().contains("Your Delivery Instruction has been submitted successfully."));
 
-        openDrawerRow("Delivery Instruction", "View Delivery Status");
+        host.drawer("Delivery Instruction", "View Delivery Status");
         host.click(R.id.ll_from_date);
         pickDate(LocalDate.now());
         host.click(R.id.ll_to_date);
@@ -98,7 +95,7 @@ public class DeliveryInstructionTest {
 
     /** Fills the delivery form up to the debit dashboard: trade date, clearing member, market type, settlement, ISIN, block, quantity. */
     private void fillInstruction(String isinName, String quantity) {
-        openDrawerRow("Delivery Instruction", "Delivery Instruction");
+        host.drawer("Delivery Instruction", "Delivery Instruction");
         host.click(R.id.ll_to_date);
         pickDate(lastWeekday());
         host.click(R.id.ll_clear_member);
@@ -142,31 +139,5 @@ public class DeliveryInstructionTest {
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(300);
-    }
-
-    /** Opens the drawer and clicks a parent row, then the last row showing the child's text (a child may repeat its parent's text). */
-    private void openDrawerRow(String parent, String child) {
-        host.drawer(parent);
-        View found = last(host.current.getWindow().getDecorView(), child, null);
-        while (!found.isClickable()) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        host.run(500);
-    }
-
-    private static View last(View view, String text, View found) {
-        if (!view.isShown()) {
-            return found;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found = view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found = last(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-        return found;
     }
 }

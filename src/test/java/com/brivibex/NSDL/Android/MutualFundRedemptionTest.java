@@ -2,8 +2,6 @@ package com.brivibex.NSDL.Android;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,7 +47,7 @@ public class MutualFundRedemptionTest {
         submitOtp(host.server.lastOtp("TESTUSER1"));
         host.until(() -> host.texts().contains("Your mutual fund redemption request has been submitted successfully."));
 
-        openDrawerRow("Mutual Fund Redemption", "View Mutual Fund");
+        host.drawer("Mutual Fund Redemption", "View Mutual Fund");
         host.until(() -> host.texts().contains("View Mutual Fund Redemption Status"));
         host.click(R.id.et_isin);
         host.clickText("INF300C01014");
@@ -63,7 +61,7 @@ public class MutualFundRedemptionTest {
     @Test
     public void refusesUnitsAboveHoldingAndWrongOtpThenRegeneratesOtp() {
         signIn();
-        openDrawerRow("Mutual Fund Redemption", "Redeem Mutual Fund");
+        host.drawer("Mutual Fund Redemption", "Redeem Mutual Fund");
         host.until(() -> host.texts().contains(FUND));
         host.clickText(FUND);
         host.type(R.id.mf_unitsEdit, "13");
@@ -96,7 +94,7 @@ public class MutualFundRedemptionTest {
 
     /** Opens the fund, asks to redeem the units and confirms, up to the OTP sheet. */
     private void askRedemption(String units) {
-        openDrawerRow("Mutual Fund Redemption", "Redeem Mutual Fund");
+        host.drawer("Mutual Fund Redemption", "Redeem Mutual Fund");
         host.until(() -> host.texts().contains(FUND));
         host.clickText(FUND);
         host.type(R.id.mf_unitsEdit, units);
@@ -125,31 +123,5 @@ public class MutualFundRedemptionTest {
         ((TextView) otpSheet().findViewById(R.id.otp_Edittext)).setText(otp);
         otpSheet().findViewById(R.id.btn_submit).performClick();
         host.run(300);
-    }
-
-    /** Opens the drawer and clicks a parent row, then the last row showing the child's text. */
-    private void openDrawerRow(String parent, String child) {
-        host.drawer(parent);
-        View found = last(host.current.getWindow().getDecorView(), child, null);
-        while (!found.isClickable()) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        host.run(500);
-    }
-
-    private static View last(View view, String text, View found) {
-        if (!view.isShown()) {
-            return found;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            found = view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found = last(((ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-        return found;
     }
 }

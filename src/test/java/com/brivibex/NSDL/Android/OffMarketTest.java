@@ -3,11 +3,9 @@ package com.brivibex.NSDL.Android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -87,19 +84,6 @@ public class OffMarketTest {
             out.addAll(host.texts());
         }
         return out;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -194,13 +178,8 @@ public class OffMarketTest {
     @Test
     public void payStampDutyOpensThePaymentPage() {
         home();
-        host.drawer("Off Market Transaction");
-        View row = find(host.current.getWindow().getDecorView(), "Pay Stamp Duty");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        host.drawer("Off Market Transaction", "Pay Stamp Duty");
+        Intent started = host.startedElsewhere();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertTrue(started.getDataString().endsWith("/sd-payment-web/#/sdAuthValidate"));
     }
