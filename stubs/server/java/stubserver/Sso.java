@@ -132,7 +132,7 @@ final class Sso {
         login.addProperty("announcement", "");
         login.addProperty("appUpdateUrl", "");
         login.addProperty("nominee", user.nominee);
-        login.addProperty("nomineeURL", "");
+        login.addProperty("nomineeURL", "https://eservices.nsdl.com/instademat-kyc-nomination/#/login");
         login.addProperty("individual", user.individual);
         login.addProperty("PaidInd", "N");
 

@@ -16,7 +16,7 @@ public class AccountLinksTest {
 
     public AccountLinksTest() throws Exception {
         host = new AppHost();
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
     }

@@ -145,21 +145,21 @@ public class AccountTest {
         host.launch();
         troubleInLogin("Forgot Password");
         host.type(R.id.dp_id_forgot_password_edittext, "IN300001");
-        host.type(R.id.client_id_forgot_password_edittext, "10000005");
-        host.type(R.id.user_id_forgot_password_edittext, "DIVYA05");
+        host.type(R.id.client_id_forgot_password_edittext, "10000001");
+        host.type(R.id.user_id_forgot_password_edittext, "TSTUSER1");
         host.click(R.id.generate_otp_forgot_password);
-        enterOtp("RESETPWD:DIVYA05");
+        enterOtp("RESETPWD:TSTUSER1");
         closeMessage("OTP verified successfully.");
         host.type(R.id.password_edittext, "Nair#2025x");
         host.type(R.id.confirm_password_edittext, "Nair#2025x");
         host.click(R.id.reset_button);
-        host.until(() -> shows("Password reset successfully for User ID") && shows("DIVYA05"));
+        host.until(() -> shows("Password reset successfully for User ID") && shows("TSTUSER1"));
         host.click(R.id.btn_submit);
 
-        typePasswordLogin("DIVYA05", "Divya@2024");
+        typePasswordLogin("TSTUSER1", "Test@1234");
         closeMessage("Invalid Login Details");
-        typePasswordLogin("DIVYA05", "Nair#2025x");
-        secondFactor("DIVYA05");
+        typePasswordLogin("TSTUSER1", "Nair#2025x");
+        secondFactor("TSTUSER1");
     }
 
     @Test
@@ -171,8 +171,8 @@ public class AccountTest {
         host.type(R.id.et_pan_number, "ABCPR1234K");
         host.type(R.id.ed_bank_ac_no, "1234");
         host.click(R.id.btn_submit_userid);
-        enterOtp("USERID:TESTUSER1");
-        host.until(() -> shows("Your User ID details") && shows("TESTUSER1") && shows("Asha Rao") && shows("REG20190412"));
+        enterOtp("USERID:TSTUSER1");
+        host.until(() -> shows("Your User ID details") && shows("TSTUSER1") && shows("Asha Rao") && shows("REG20190412"));
         host.click(R.id.btn_submit);
         host.until(() -> host.view(R.id.edt_user_id) != null);
     }
@@ -201,15 +201,15 @@ public class AccountTest {
     @Test
     public void alreadyMpinUserResetsForgottenMpin() {
         host.launch();
-        setOrResetMpin("10000001", "TESTUSER1", "975310");
-        enterOtp("FORGOTMPIN:TESTUSER1");
-        host.until(() -> shows("Your MPIN has been reset successfully.") && shows("TESTUSER1"));
+        setOrResetMpin("10000001", "TSTUSER1", "975310");
+        enterOtp("FORGOTMPIN:TSTUSER1");
+        host.until(() -> shows("Your MPIN has been reset successfully.") && shows("TSTUSER1"));
         host.click(R.id.login_btn);
-        host.type(R.id.edt_user_id, "TESTUSER1");
+        host.type(R.id.edt_user_id, "TSTUSER1");
         host.type(R.id.Id_mpin_value, "123456");
         host.click(R.id.btn_login);
         closeMessage("Invalid Login Details");
-        loginWithMpin("TESTUSER1", "975310");
+        loginWithMpin("TSTUSER1", "975310");
     }
 
     @Test
@@ -249,12 +249,12 @@ public class AccountTest {
 
     @Test
     public void savedAccountsAreSwitchedAndAdded() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         relaunchAndSwitch("Hello! Asha Rao");
         host.click(R.id.Id_btn_add_account);
-        typePasswordLogin("TESTUSER2", "Demo@5678");
+        typePasswordLogin("TSTUSER2", "Demo@5678");
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        host.type(R.id.etOTP, host.server.lastOtp("2FA:TESTUSER2"));
+        host.type(R.id.etOTP, host.server.lastOtp("2FA:TSTUSER2"));
         host.click(R.id.btSubmit);
         host.until(() -> host.current instanceof MainActivity && shows("INE200B01012"));
 
@@ -263,7 +263,7 @@ public class AccountTest {
         host.clickText("Asha Rao");
         host.until(() -> shows("Hello! Asha Rao"));
         host.type(R.id.mpin_pinentryview, "123456");
-        secondFactor("TESTUSER1");
+        secondFactor("TSTUSER1");
         host.until(() -> shows("INE100A01010"));
     }
 
@@ -308,7 +308,7 @@ public class AccountTest {
         host.type(R.id.mobile_edittext, "9800000003");
         host.click(R.id.next_button);
         host.until(() -> host.view(R.id.set_user_id) != null && host.dialog() == null);
-        host.type(R.id.set_user_id, "TESTUSER2");
+        host.type(R.id.set_user_id, "TSTUSER2");
         host.type(R.id.password_edittext, "Meera@2024");
         host.type(R.id.confirm_password_edittext, "Meera@2024");
         host.click(R.id.termsCheckbox);

@@ -41,6 +41,8 @@ public class AppHost {
 
     /** With {@code useGiven}, a setting given on the command line (a server started alone) is kept. */
     public AppHost(boolean useGiven) throws Exception {
+        // a new process holds no earlier test's session in the app's static fields
+        com.brivibex.NSDL.Android.Utils.Util.logOut();
         server = useGiven && System.getProperty("nsdl.backend") != null ? null : StubServer.start(0);
         if (server != null) {
             System.setProperty("nsdl.backend", server.setting());

@@ -81,14 +81,14 @@ public class DeliveryInstructionTest {
         host.click(R.id.btn_submit);
         host.click(R.id.btn_confirm);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, "000000".equals(host.server.lastOtp("TESTUSER1")) ? "111111" : "000000");
+        host.type(R.id.otp_Edittext, "000000".equals(host.server.lastOtp("TSTUSER1")) ? "111111" : "000000");
         host.click(R.id.btn_submit);
         host.until(() -> host.texts().contains("Invalid OTP. Please enter valid OTP."));
     }
 
     /** Logs in and answers the dashboard's e-voting prompt. */
     private void signIn() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
     }
@@ -121,7 +121,7 @@ public class DeliveryInstructionTest {
         host.until(() -> host.texts().contains("Confirm Delivery Instruction"));
         host.click(R.id.btn_confirm);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, host.server.lastOtp("TESTUSER1"));
+        host.type(R.id.otp_Edittext, host.server.lastOtp("TSTUSER1"));
         host.click(R.id.btn_submit);
     }
 

@@ -142,7 +142,7 @@ public class DownloadsTest {
 
     @Test
     public void ecasStatementIsListedAndSaved() throws Exception {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         downloads("e-CAS (Consolidated Account Statement)");
         host.until(() -> host.texts().contains("Please Select Month - Year"));
         host.click(R.id.tv_monthkey_ecas);
@@ -156,7 +156,7 @@ public class DownloadsTest {
 
     @Test
     public void ecasEmptyListShowsTheMessage() {
-        login("TESTUSER2", "Demo@5678");
+        login("TSTUSER2", "Demo@5678");
         downloads("e-CAS (Consolidated Account Statement)");
         host.until(() -> host.texts().contains("No files available"));
         host.clickText("CLOSE");
@@ -165,7 +165,7 @@ public class DownloadsTest {
 
     @Test
     public void sftRequestIsCreatedListedAndSaved() throws Exception {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         downloads("Statement of Financial Transactions");
         host.until(() -> host.texts().contains("Select Period"));
         Spinner periods = host.view(R.id.spnYears);
@@ -184,7 +184,7 @@ public class DownloadsTest {
 
     @Test
     public void cmrIsGeneratedListedAndSaved() throws Exception {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         downloads("Client Master Report");
         host.until(() -> host.texts().contains("Generate new request"));
         host.click(R.id.liGenerate);

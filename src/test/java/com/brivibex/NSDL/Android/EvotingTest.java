@@ -45,7 +45,7 @@ public class EvotingTest {
 
     /** Logs in and accepts the dashboard's e-voting prompt, leaving the list of cycles. */
     private void cycles() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         main = host.current;
         host.until(() -> host.texts().contains("Yes"));
         host.clickText("Yes");

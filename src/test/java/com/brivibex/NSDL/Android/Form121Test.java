@@ -35,7 +35,7 @@ public class Form121Test {
 
     @Test
     public void formSubmittedWithOtpIsListed() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
         host.drawer("Form 121");
@@ -50,7 +50,7 @@ public class Form121Test {
         host.click(R.id.cb_declaration);
         host.click(R.id.btn_submit);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        host.type(R.id.etOTP, host.server.lastOtp("F121:TESTUSER1"));
+        host.type(R.id.etOTP, host.server.lastOtp("F121:TSTUSER1"));
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Your Form 121 has been submitted successfully."));
         host.click(R.id.btn_home);

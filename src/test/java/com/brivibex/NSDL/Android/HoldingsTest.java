@@ -48,7 +48,7 @@ public class HoldingsTest {
 
     @Test
     public void dashboardShowsHoldingsTotalAndPopUps() {
-        dashboard("TESTUSER1", "Test@1234");
+        dashboard("TSTUSER1", "Test@1234");
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("₹ 240,122.50") && texts.contains("28-Mar-2024"));
         assertEquals(3, holdingsList().getAdapter().getCount());
@@ -71,7 +71,7 @@ public class HoldingsTest {
 
     @Test
     public void isinDetailsShowTheBalances() {
-        dashboard("TESTUSER1", "Test@1234");
+        dashboard("TSTUSER1", "Test@1234");
         ListView list = holdingsList();
         list.performItemClick(list.getChildAt(0), 0, 0);
         host.until(() -> top() instanceof ISIN_Details_Fragment && host.dialog() == null && host.texts().contains("Pledged"));
@@ -83,9 +83,10 @@ public class HoldingsTest {
 
     @Test
     public void accountWithoutHoldingsShowsNomineePromptThenTheEmptyMessage() {
-        host.loginWithPassword("TESTUSER3", "Empty@123");
+        host.loginWithPassword("TSTUSER3", "Empty@123");
         host.until(() -> host.texts().contains("Your Demat account currently does not have any nominated beneficiaries."));
-        host.clickText("Skip");
+        host.clickText("Nominate");
+        assertTrue(host.startedElsewhere().getDataString().endsWith("/instademat-kyc-nomination/#/login"));
         host.until(() -> host.texts().contains("No Transaction Recorded"));
         assertEquals(0, ((ListView) host.view(R.id.list_ss)).getCount());
         assertTrue(host.texts().contains("Refresh"));
@@ -93,7 +94,7 @@ public class HoldingsTest {
 
     @Test
     public void headerTapChecksTheEcasSubscription() {
-        dashboard("TESTUSER1", "Test@1234");
+        dashboard("TSTUSER1", "Test@1234");
         host.clickText("Statement of Holdings");
         host.until(() -> top() instanceof ECAS_Fragment && ApplicationVariable.getInstance().getEcasEmailSubscriptionPojo() != null);
         assertEquals("CAS10000001", ApplicationVariable.getInstance().getEcasPojo().getCasId());
@@ -103,14 +104,17 @@ public class HoldingsTest {
 
         // Back on the dashboard, a second check finds the subscription the first one made.
         host.current.onBackPressed();
-        host.until(() -> top() instanceof com.brivibex.NSDL.Android.Fragments.SOH_Fragment && host.dialog() == null);
+        host.until(() -> top() instanceof com.brivibex.NSDL.Android.Fragments.SOH_Fragment && host.dialog() == null && holdingsList().getCount() == 3);
+        // the reload on coming back counts the active e-voting cycles afresh
+        host.drawer();
+        assertTrue(host.texts().toString(), host.texts().contains("3 Active"));
         host.clickText("Statement of Holdings");
         host.until(() -> "asha.rao@example.com".equals(ApplicationVariable.getInstance().getEcasPojo().getRegEmailId()));
     }
 
     @Test
     public void accountWithoutEcasGetsTheServersMessage() {
-        host.loginWithPassword("TESTUSER2", "Demo@5678");
+        host.loginWithPassword("TSTUSER2", "Demo@5678");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
         host.clickText("Statement of Holdings");

@@ -43,7 +43,7 @@ public class KycAttributesTest {
 
     @Test
     public void updatedAttributesAreKept() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         openKyc();
         assertEquals("9800000001", text(R.id.etMobileNo));
         assertEquals("5-10 Lacs", ((Spinner) host.view(R.id.spnIncomeRange)).getSelectedItem());

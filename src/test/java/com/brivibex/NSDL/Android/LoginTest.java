@@ -22,7 +22,7 @@ public class LoginTest {
 
     @Test
     public void passwordLoginLandsOnHoldings() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().toString().contains("INE"));
     }
 }

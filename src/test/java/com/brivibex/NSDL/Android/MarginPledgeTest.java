@@ -42,9 +42,9 @@ public class MarginPledgeTest {
         return host.texts().toString().contains(part);
     }
 
-    /** Opens the pending requests of TESTUSER1 and waits for the first page. */
+    /** Opens the pending requests of TSTUSER1 and waits for the first page. */
     private void openPending() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("Accept Margin Pledge Initiation Request");
         host.until(() -> shows("INE100A01010-910001"));
     }
@@ -77,7 +77,7 @@ public class MarginPledgeTest {
         ((CheckBox) host.view(R.id.cbAccept)).setChecked(true);
         host.click(R.id.btSubmit);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        enterOtp(host.server.lastOtp("MP:TESTUSER1"));
+        enterOtp(host.server.lastOtp("MP:TSTUSER1"));
         host.until(() -> shows("Margin pledge request(s) accepted successfully."));
         host.click(R.id.btClose);
         host.until(() -> shows("INE200B01012-910002"));
@@ -93,7 +93,7 @@ public class MarginPledgeTest {
         host.clickText("Pledge quantity not accepted.");
         host.clickText("Submit");
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        String otp = host.server.lastOtp("MP:TESTUSER1");
+        String otp = host.server.lastOtp("MP:TSTUSER1");
         enterOtp(otp.equals("000000") ? "111111" : "000000");
         host.until(() -> shows("Invalid OTP. You have 2 attempts left."));
         host.click(R.id.btOk);
@@ -111,7 +111,7 @@ public class MarginPledgeTest {
         ((CheckBox) host.view(R.id.cbAccept)).setChecked(true);
         host.click(R.id.btSubmit);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        String wrong = host.server.lastOtp("MP:TESTUSER1").equals("000000") ? "111111" : "000000";
+        String wrong = host.server.lastOtp("MP:TSTUSER1").equals("000000") ? "111111" : "000000";
         enterOtp(wrong);
         host.until(() -> shows("Invalid OTP. You have 2 attempts left."));
         host.click(R.id.btOk);

@@ -41,22 +41,22 @@ public class MpinTest {
 
     @Test
     public void setMpinThenLoginWithIt() {
-        login("TESTUSER2", "Demo@5678");
+        login("TSTUSER2", "Demo@5678");
         host.drawer("MPIN", "Set Mpin");
         host.type(R.id.et_new_mpin, "482913");
         host.type(R.id.et_conifirm_mpin, "482913");
         host.click(R.id.button_set_mpin);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, host.server.lastOtp("SETMPIN:TESTUSER2"));
+        host.type(R.id.otp_Edittext, host.server.lastOtp("SETMPIN:TSTUSER2"));
         host.click(R.id.btn_submit);
         host.until(() -> host.texts().toString().contains("set successfully"));
         host.click(R.id.login_btn);
-        mpinLogin("TESTUSER2", "482913");
+        mpinLogin("TSTUSER2", "482913");
     }
 
     @Test
     public void changeMpinThenOnlyTheNewOneLogsIn() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("MPIN", "Change Mpin");
         changeMpin("123456", "605918", "605918");
         host.until(() -> host.texts().toString().contains("changed successfully"));
@@ -65,7 +65,7 @@ public class MpinTest {
         host.type(R.id.mpin_pinentryview, "123456");
         host.until(() -> host.texts().contains("Invalid Login Details"));
         host.click(R.id.button_close_popup);
-        mpinLogin("TESTUSER1", "605918");
+        mpinLogin("TSTUSER1", "605918");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
         host.drawer("MPIN", "Change Mpin");
@@ -82,7 +82,7 @@ public class MpinTest {
 
     @Test
     public void changeMpinRefusesMismatchedConfirmationAndWrongOldMpin() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("MPIN", "Change Mpin");
         changeMpin("123456", "605918", "605981");
         assertTrue(host.texts().toString().contains("MPIN and confirm MPIN do not match"));
@@ -93,17 +93,17 @@ public class MpinTest {
 
     @Test
     public void forgotMpinThenTheNewOneLogsIn() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("MPIN", "Forgot Mpin");
         host.type(R.id.et_new_mpin, "790531");
         host.type(R.id.et_conifirm_mpin, "790531");
         host.click(R.id.button_set_mpin);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, host.server.lastOtp("FORGOTMPIN:TESTUSER1"));
+        host.type(R.id.otp_Edittext, host.server.lastOtp("FORGOTMPIN:TSTUSER1"));
         host.click(R.id.btn_submit);
         host.until(() -> host.texts().toString().contains("reset successfully"));
         host.click(R.id.login_btn);
-        mpinLogin("TESTUSER1", "790531");
+        mpinLogin("TSTUSER1", "790531");
     }
 
     private void changePassword(String old, String password, String confirm) {
@@ -115,7 +115,7 @@ public class MpinTest {
 
     @Test
     public void changePasswordThenTheNewOneLogsIn() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("Change Password");
         changePassword("Test@1234", "Fresh#2024", "Fresh#2024");
         host.until(() -> host.texts().contains("Your password has been changed successfully."));
@@ -125,14 +125,14 @@ public class MpinTest {
         host.type(R.id.edt_password, "Fresh#2024");
         host.click(R.id.btn_login);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        host.type(R.id.etOTP, host.server.lastOtp("2FA:TESTUSER1"));
+        host.type(R.id.etOTP, host.server.lastOtp("2FA:TSTUSER1"));
         host.click(R.id.btSubmit);
         host.until(() -> host.current instanceof MainActivity);
     }
 
     @Test
     public void changePasswordRefusesMismatchWrongOldAndReusedPassword() {
-        login("TESTUSER1", "Test@1234");
+        login("TSTUSER1", "Test@1234");
         host.drawer("Change Password");
         changePassword("Test@1234", "Fresh#2024", "Fresh#2025");
         assertTrue(host.texts().contains("Password and Confirm Password do not Match,Please re-enter the Password."));

@@ -31,7 +31,7 @@ public class MutualFundRedemptionTest {
     public void redeemsUnitsWithOtp() {
         signIn();
         askRedemption("2.5");
-        submitOtp(host.server.lastOtp("TESTUSER1"));
+        submitOtp(host.server.lastOtp("TSTUSER1"));
         host.until(() -> host.texts().contains("Your mutual fund redemption request has been submitted successfully."));
         assertTrue(host.texts().toString(), host.texts().contains("INF300C01014"));
 
@@ -44,7 +44,7 @@ public class MutualFundRedemptionTest {
     public void searchesRecordedRedemptionsByIsin() {
         signIn();
         askRedemption("1.25");
-        submitOtp(host.server.lastOtp("TESTUSER1"));
+        submitOtp(host.server.lastOtp("TSTUSER1"));
         host.until(() -> host.texts().contains("Your mutual fund redemption request has been submitted successfully."));
 
         host.drawer("Mutual Fund Redemption", "View Mutual Fund");
@@ -74,20 +74,20 @@ public class MutualFundRedemptionTest {
         host.until(() -> host.texts().contains("Confirm Redemption"));
         host.click(R.id.btn_confirm);
         host.until(() -> otpSheet() != null);
-        String sent = host.server.lastOtp("TESTUSER1");
+        String sent = host.server.lastOtp("TSTUSER1");
         submitOtp(sent.equals("000000") ? "111111" : "000000");
         host.until(() -> host.texts().contains("Invalid OTP. Please enter valid OTP."));
         host.click(R.id.button_close_popup);
 
         otpSheet().findViewById(R.id.otp_resend_textview).performClick();
-        host.until(() -> !sent.equals(host.server.lastOtp("TESTUSER1")) && otpSheet() != null);
-        submitOtp(host.server.lastOtp("TESTUSER1"));
+        host.until(() -> !sent.equals(host.server.lastOtp("TSTUSER1")) && otpSheet() != null);
+        submitOtp(host.server.lastOtp("TSTUSER1"));
         host.until(() -> host.texts().contains("Your mutual fund redemption request has been submitted successfully."));
     }
 
     /** Logs in and answers the dashboard's e-voting prompt. */
     private void signIn() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
     }

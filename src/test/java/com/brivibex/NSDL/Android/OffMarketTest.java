@@ -43,9 +43,9 @@ public class OffMarketTest {
         host.stop();
     }
 
-    /** Logs TESTUSER1 in and answers the dashboard's e-voting prompt. */
+    /** Logs TSTUSER1 in and answers the dashboard's e-voting prompt. */
     private void home() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
     }
@@ -100,7 +100,7 @@ public class OffMarketTest {
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Review Beneficiary"));
         host.click(R.id.btSubmit);
-        enterOtp("BENADD:TESTUSER1");
+        enterOtp("BENADD:TSTUSER1");
         host.until(() -> host.texts().contains("Beneficiary account IN300003 30000001 (MEERA IYER) has been added successfully."));
 
         host.drawer("Off Market Transaction", "View/Delete Beneficiary");
@@ -117,7 +117,7 @@ public class OffMarketTest {
         host.click(R.id.btDelete);
         host.until(() -> host.texts().contains("Confirm Delete Beneficiary"));
         host.click(R.id.btConfirm);
-        enterOtp("BENDEL:TESTUSER1");
+        enterOtp("BENDEL:TSTUSER1");
         host.until(() -> host.texts().contains("Beneficiary has been deleted successfully."));
 
         host.drawer("Off Market Transaction", "View/Delete Beneficiary");
@@ -134,7 +134,7 @@ public class OffMarketTest {
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Confirm Transactions"));
         host.click(R.id.btSubmit);
-        enterOtp("OFFMARKET:TESTUSER1");
+        enterOtp("OFFMARKET:TSTUSER1");
         host.until(() -> host.texts().toString().contains("has been successfully verified."));
         assertTrue(host.texts().toString().matches(".*Your transactions for reference number OMC\\d{9} has been successfully verified\\..*"));
         assertTrue(host.texts().contains("There is a shortfall of stamp duty payable Rs. 0.33 on the above confirmed transactions."));
@@ -145,6 +145,11 @@ public class OffMarketTest {
         Set<String> left = listTexts(R.id.recycler_view);
         assertTrue(left.contains("IN300001BP0000103"));
         assertFalse(left.contains("IN300001BP0000102"));
+        // the second confirmation lists only what was ticked this time
+        host.clickText("IN300001BP0000103");
+        host.click(R.id.btSubmit);
+        host.until(() -> host.texts().contains("Confirm Transactions"));
+        assertEquals(1, ((RecyclerView) host.view(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     /** A wrong OTP confirms nothing and leaves the OTP usable; within the stamp-duty balance there is no shortfall to pay. */
@@ -158,7 +163,7 @@ public class OffMarketTest {
         host.until(() -> host.texts().contains("Confirm Transactions"));
         host.click(R.id.btSubmit);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        String otp = host.server.lastOtp("OFFMARKET:TESTUSER1");
+        String otp = host.server.lastOtp("OFFMARKET:TSTUSER1");
         host.type(R.id.etOTP, otp.equals("111111") ? "222222" : "111111");
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Invalid OTP. Please enter valid OTP."));

@@ -29,7 +29,7 @@ public class PositionsTest {
     }
 
     private void open(String row) {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
         host.drawer(row);

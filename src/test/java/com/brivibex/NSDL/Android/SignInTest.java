@@ -52,9 +52,9 @@ public class SignInTest {
         host.until(() -> host.texts().contains(holding));
     }
 
-    /** Logs TESTUSER1 in with the password and answers "No" to the dashboard's e-voting prompt. */
+    /** Logs TSTUSER1 in with the password and answers "No" to the dashboard's e-voting prompt. */
     private void loggedIn() {
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
     }
@@ -87,27 +87,27 @@ public class SignInTest {
     @Test
     public void mpinLoginLandsOnHoldings() {
         host.launch();
-        host.type(R.id.edt_user_id, "TESTUSER1");
+        host.type(R.id.edt_user_id, "TSTUSER1");
         host.type(R.id.Id_mpin_value, "123456");
         host.click(R.id.btn_login);
-        secondFactor("TESTUSER1", "ALPHA INDUSTRIES LIMITED EQ");
+        secondFactor("TSTUSER1", "ALPHA INDUSTRIES LIMITED EQ");
     }
 
     @Test
     public void otpLoginLandsOnHoldings() {
         host.launch();
-        host.type(R.id.edt_user_id, "TESTUSER2");
+        host.type(R.id.edt_user_id, "TSTUSER2");
         host.click(R.id.rb_otp);
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.otp_Edittext) != null);
-        host.type(R.id.otp_Edittext, host.server.lastOtp("LOGIN:TESTUSER2"));
+        host.type(R.id.otp_Edittext, host.server.lastOtp("LOGIN:TSTUSER2"));
         host.click(R.id.btn_submit);
-        secondFactor("TESTUSER2", "BETA POWER LIMITED EQ");
+        secondFactor("TSTUSER2", "BETA POWER LIMITED EQ");
     }
 
     @Test
     public void wrongPasswordOrMpinShowsServerMessageAndStaysOnLogin() {
         host.launch();
-        host.type(R.id.edt_user_id, "TESTUSER1");
+        host.type(R.id.edt_user_id, "TSTUSER1");
         host.click(R.id.rb_password);
         host.type(R.id.edt_password, "Wrong@1234");
         host.click(R.id.btn_login);
@@ -136,7 +136,7 @@ public class SignInTest {
         assertEquals(401, flagsStatus(token));
 
         host.type(R.id.mpin_pinentryview, "123456");
-        secondFactor("TESTUSER1", "ALPHA INDUSTRIES LIMITED EQ");
+        secondFactor("TSTUSER1", "ALPHA INDUSTRIES LIMITED EQ");
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StatementOfAccountTest {
     @Test
     public void statementRequestedWithOtpIsListedAndDownloaded() throws Exception {
         Robolectric.setupContentProvider(DownloadsTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
-        host.loginWithPassword("TESTUSER1", "Test@1234");
+        host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));
         host.clickText("No");
         host.drawer("Downloads", "Consolidated Statement of Account");
@@ -39,10 +39,10 @@ public class StatementOfAccountTest {
         host.clickText("Include MF folios");
         host.clickText("Generate new request");
         host.until(() -> host.dialog() != null && host.dialog().findViewById(R.id.etOTP) != null);
-        host.type(R.id.etOTP, "000000".equals(host.server.lastOtp("SOA:TESTUSER1")) ? "111111" : "000000");
+        host.type(R.id.etOTP, "000000".equals(host.server.lastOtp("SOA:TSTUSER1")) ? "111111" : "000000");
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Invalid OTP. 2 attempt(s) left."));
-        host.type(R.id.etOTP, host.server.lastOtp("SOA:TESTUSER1"));
+        host.type(R.id.etOTP, host.server.lastOtp("SOA:TSTUSER1"));
         host.click(R.id.btSubmit);
         host.until(() -> host.texts().contains("Your request for the statement of account has been submitted."));
         host.clickText("Close");

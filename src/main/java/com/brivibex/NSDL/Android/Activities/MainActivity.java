@@ -762,6 +762,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
             case "Accept Transaction":
                 // With off-market disabled, the web portal opens instead of the in-app screen, so
                 // no message is shown in that path.
+                FragmentOffMarketPendingTransactions.hashmapSelected.clear();
                 handleMobileFlagFeature("ANDROID_OFF_MARKET_ENABLED","ANDROID_OFF_MARKET_UNAVAILABLE_MSG",
                         FragmentOffMarketPendingTransactions.class, "https://eservices.nsdl.com/iweb/#/acc-validation");
                 break;

@@ -357,9 +357,8 @@ public class SOH_Fragment extends BaseFragment implements CommonInterface, Clear
                         ApplicationVariable.getInstance().getEvotingNewPojoCdsl() != null) {
 
                     // evoteCount is accumulated, never reset here, so each call adds to the
-                    // previous total; the refresh buttons zero it before calling SohApi again.
-                    // Without that, a second load would double the count, for example 3 cycles
-                    // becoming 6.
+                    // previous total; callSOhapi (each time the view is made) and the refresh
+                    // buttons zero it before calling SohApi.
                     evoteCount = evoteCount + ApplicationVariable.getInstance().getEvotingPOJO().getEvLst().size();
                     for (int i =0; i < ApplicationVariable.getInstance().getEvotingNewPojoCdsl().getList().size(); i++){
                         // Entries from the second e-voting list count only when their espCode is
@@ -451,6 +450,7 @@ public class SOH_Fragment extends BaseFragment implements CommonInterface, Clear
         return dot;
     }
     private void callSOhapi() {
+        evoteCount=0;
         showLoader(false);
         // The first SOH call is delayed by 3000 ms after the view is created while the loader is
         // shown.
