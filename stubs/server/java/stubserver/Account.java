@@ -36,14 +36,14 @@ final class Account {
         entryDo.register("1006", true, this::registerResend);
         entryDo.register("1005", true, this::registerSubmit);
         entryDo.register("1015", true, this::resetPasswordOtp);
-        entryDo.register("1017", true, this::resetPasswordResend);
+        entryDo.register("1017", true, call -> resend(call, "RESETPWD:"));
         entryDo.register("1016", true, this::resetPasswordVerify);
         entryDo.register("1018", true, this::resetPasswordSubmit);
         entryDo.register("2012", true, this::resetUserIdOtp);
-        entryDo.register("2014", true, this::resetUserIdResend);
+        entryDo.register("2014", true, call -> resend(call, "USERID:"));
         entryDo.register("2013", true, this::resetUserIdSubmit);
         entryDo.register("3009", true, this::forgotMpinOtp);
-        entryDo.register("3010", true, this::forgotMpinResend);
+        entryDo.register("3010", true, call -> resend(call, "FORGOTMPIN:"));
         entryDo.register("3014", true, this::forgotMpinSubmit);
         entryDo.register("2015", true, this::help);
     }
@@ -160,7 +160,7 @@ final class Account {
             return EntryDo.sessionExpired();
         }
         store.newOtp("REGISTER:" + user.userId, user);
-        return EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
+        return EntryDo.ok(EntryDo.otpResent(user));
     }
 
     /** 1005: the registration OTP; a right one creates the user. */
@@ -187,6 +187,18 @@ final class Account {
         return reply;
     }
 
+    /** 1017, 2014, 3010: a new OTP for the purpose, in the session that the flow's first call opened. */
+    private JsonObject resend(EntryDo.Call call, String purpose) {
+        Store.User user = flowUser(call);
+        if (user == null) {
+            return EntryDo.sessionExpired();
+        }
+        store.newOtp(purpose + user.userId, user);
+        JsonObject reply = EntryDo.ok(EntryDo.otpResent(user));
+        reply.addProperty("userId", user.userId);
+        return reply;
+    }
+
     // ---- reset password ----
 
     /** 1015: sends the OTP for a forgotten password and opens the session the reset runs in. */
@@ -202,17 +214,6 @@ final class Account {
         return reply;
     }
 
-    /** 1017: a new OTP in the reset's session. */
-    private JsonObject resetPasswordResend(EntryDo.Call call) {
-        Store.User user = flowUser(call);
-        if (user == null) {
-            return EntryDo.sessionExpired();
-        }
-        store.newOtp("RESETPWD:" + user.userId, user);
-        JsonObject reply = EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
-        reply.addProperty("userId", user.userId);
-        return reply;
-    }
 
     /** 1016: the reset OTP; a right one lets 1018 set the new password in this session. */
     private JsonObject resetPasswordVerify(EntryDo.Call call) {
@@ -272,17 +273,6 @@ final class Account {
         return reply;
     }
 
-    /** 2014: a new OTP in the session 2012 opened. */
-    private JsonObject resetUserIdResend(EntryDo.Call call) {
-        Store.User user = flowUser(call);
-        if (user == null) {
-            return EntryDo.sessionExpired();
-        }
-        store.newOtp("USERID:" + user.userId, user);
-        JsonObject reply = EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
-        reply.addProperty("userId", user.userId);
-        return reply;
-    }
 
     /** 2013: the OTP; a right one answers with the user id. */
     private JsonObject resetUserIdSubmit(EntryDo.Call call) {
@@ -323,17 +313,6 @@ final class Account {
         return reply;
     }
 
-    /** 3010: a new forgot-MPIN OTP in the session 3009 opened. */
-    private JsonObject forgotMpinResend(EntryDo.Call call) {
-        Store.User user = flowUser(call);
-        if (user == null) {
-            return EntryDo.sessionExpired();
-        }
-        store.newOtp("FORGOTMPIN:" + user.userId, user);
-        JsonObject reply = EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
-        reply.addProperty("userId", user.userId);
-        return reply;
-    }
 
     /** 3014: the OTP with the new MPIN, in the session 3009 opened. */
     private JsonObject forgotMpinSubmit(EntryDo.Call call) {

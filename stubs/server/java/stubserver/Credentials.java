@@ -86,7 +86,7 @@ final class Credentials {
             return EntryDo.fail("3005", "Already MPIN based user");
         }
         store.newOtp("SETMPIN:" + user.userId, user);
-        JsonObject reply = withUser(EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + "."), user);
+        JsonObject reply = withUser(EntryDo.ok(EntryDo.otpResent(user)), user);
         reply.addProperty("status", "success");
         return reply;
     }
@@ -147,7 +147,7 @@ final class Credentials {
     private JsonObject forgotMpinResend(EntryDo.Call call) {
         Store.User user = call.user();
         store.newOtp("FORGOTMPIN:" + user.userId, user);
-        return withUser(EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + "."), user);
+        return withUser(EntryDo.ok(EntryDo.otpResent(user)), user);
     }
 
     /** 3017: checks the OTP and keeps the new MPIN, which must differ from the current one. */

@@ -314,7 +314,7 @@ final class Delivery {
             return EntryDo.fail("2024", "Invalid transaction number");
         }
         store.newOtp("DI:" + request.transactionNo, request.user);
-        return account(call, EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(request.user.mobile) + "."));
+        return account(call, EntryDo.ok(EntryDo.otpResent(request.user)));
     }
 
     /** 2022: confirms a pending instruction with its OTP, records one instruction per ISIN and lowers the free balances. */

@@ -158,6 +158,11 @@ final class EntryDo {
         return reply;
     }
 
+    /** The reply text of an OTP sent again. */
+    static String otpResent(Store.User user) {
+        return "OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".";
+    }
+
     /** 3003: a new login OTP, in the session 3001 opened. */
     private JsonObject loginOtpResend(Call call) {
         Store.User user = call.user();
@@ -165,7 +170,7 @@ final class EntryDo {
             return sessionExpired();
         }
         store.newOtp("LOGIN:" + user.userId, user);
-        JsonObject reply = ok("OTP has been resent to your registered mobile number " + Store.masked(user.mobile) + ".");
+        JsonObject reply = ok(otpResent(user));
         reply.addProperty("userId", user.userId);
         return reply;
     }

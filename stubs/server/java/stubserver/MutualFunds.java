@@ -220,7 +220,7 @@ final class MutualFunds {
             return EntryDo.fail("2026", "Invalid transaction number");
         }
         store.newOtp("MF:" + request.transactionNo, request.user);
-        return EntryDo.ok("OTP has been resent to your registered mobile number " + Store.masked(request.user.mobile) + ".");
+        return EntryDo.ok(EntryDo.otpResent(request.user));
     }
 
     /** 2019: confirms a pending redemption with its OTP, records it and blocks its units in the holding. */
