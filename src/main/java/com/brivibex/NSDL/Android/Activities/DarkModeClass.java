@@ -1,6 +1,7 @@
 package com.brivibex.NSDL.Android.Activities;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brivibex.NSDL.Android.R;
 
@@ -30,7 +32,9 @@ public class DarkModeClass {
 
     public void LinearlayoutDrawableBlack(LinearLayout... layouts) {
         for (LinearLayout layout : layouts) {
-            layout.setBackground(ContextCompat.getDrawable(context, R.drawable.lightmode_rounded_corner));
+            Drawable background = ContextCompat.getDrawable(context, R.drawable.lightmode_rounded_corner).mutate();
+            DrawableCompat.setTint(background, ContextCompat.getColor(context, R.color.black));
+            layout.setBackground(background);
         }
     }
 
