@@ -78,6 +78,7 @@ import com.brivibex.NSDL.Android.POJOClass.MobileflagPojo;
 import com.brivibex.NSDL.Android.POJOClass.POJOEvotingCount;
 import com.brivibex.NSDL.Android.POJOClass.QRCodeCheckRegistrationPojo;
 import com.brivibex.NSDL.Android.QRCode.QRCodeScanFragment;
+import com.brivibex.NSDL.Android.QRCode.QRCodeFragment;
 import com.brivibex.NSDL.Android.QRCode.QRCodeSetMpinFragment;
 import com.brivibex.NSDL.Android.R;
 import com.brivibex.NSDL.Android.SqlCipher.CRUDCipher;
@@ -278,13 +279,15 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
                             // A 401 means the session has expired. It ends with the auto-logout
                             // dialog and no further parsing.
                             if (response.code() == 401) {
-                                showideal();
-                                AutoLogoutRedirectDialogBuilder.getInstance()
-                                        .setContext(MainActivity.this)
-                                        .setErrorType(Constants.ErrorType.MP_LOGOUT)
-                                        .setErrorMessage(MainActivity.this.getResources().getString(R.string.session_expired))
-                                        .create()
-                                        .show();
+                                runOnUiThread(() -> {
+                                    showideal();
+                                    AutoLogoutRedirectDialogBuilder.getInstance()
+                                            .setContext(MainActivity.this)
+                                            .setErrorType(Constants.ErrorType.MP_LOGOUT)
+                                            .setErrorMessage(MainActivity.this.getResources().getString(R.string.session_expired))
+                                            .create()
+                                            .show();
+                                });
                                 return;
                             } else {
                                 // The "" prefix turns a null from the error body's string() into
@@ -680,9 +683,9 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
         header_current_date_textview.setText(clock.getText().toString());
         header_current_date_textview.setGravity(Gravity.LEFT);
         String avilBal;
-        // Only a response code of "00" with a balance list present is read. Index 0 is taken as
+        // Only a response code of "00" with a non-empty balance list is read. Index 0 is taken as
         // the account balance.
-        if (ApplicationVariable.getInstance().getStampDutyAmountPojo() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls() != null) {
+        if (ApplicationVariable.getInstance().getStampDutyAmountPojo() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls() != null && !ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().isEmpty()) {
             if (ApplicationVariable.getInstance().getStampDutyAmountPojo().getRespcode().equalsIgnoreCase("00")) {
                 avilBal = String.valueOf(ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().get(0).getBalance());
             }
@@ -954,8 +957,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
                 if (modelClass.getQrcode().equalsIgnoreCase("De-Register")) {
                     viewUtils.showdialog("", "You have already activated QRcode Service");
                 } else {
-                    // Code 4 is handled by none of the navigation branches in
-                    // showdialogforResetMpin.
+                    // Code 4 opens the QR code registration in showdialogforResetMpin.
                     showdialogforResetMpin(4, " You have not registered for this feature .\n Do you want to Register?");
                 }
                 break;
@@ -1770,8 +1772,8 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
     }
 
     /**
-     * finame selects the action on Yes: 1 opens Forgot_mpin, 2 and 3 open Set_MPin. Only these
-     * three codes dismiss the dialog.
+     * finame selects the action on Yes: 1 opens Forgot_mpin, 2 and 3 open Set_MPin, 4 opens
+     * QRCodeFragment. Only these four codes dismiss the dialog.
      */
     public void showdialogforResetMpin(int finame, String msg) {
         Dialog dialog = new Dialog(MainActivity.this);
@@ -1805,6 +1807,9 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
                 dialog.dismiss();
             } else if (finame == 3) {
                 replaceFragmentWithoutBackStack(new Set_MPin());
+                dialog.dismiss();
+            } else if (finame == 4) {
+                replaceFragmentWithoutBackStack(new QRCodeFragment());
                 dialog.dismiss();
             }
         });
