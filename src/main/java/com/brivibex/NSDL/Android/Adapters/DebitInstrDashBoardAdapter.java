@@ -110,12 +110,22 @@ public class DebitInstrDashBoardAdapter extends RecyclerView.Adapter<DebitInstrD
         return selected_CardPosition;
     }
 
+    private SOHPojo.NormalHoldings shownHolding() {
+        SOHPojo.NormalHoldings shown = new SOHPojo.NormalHoldings();
+        for (SOHPojo.NormalHoldings holding : checkBoxList) {
+            if (holding.getIsinNumber().equalsIgnoreCase(isinNUmber)) {
+                shown = holding;
+            }
+        }
+        return shown;
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        // getItemCount is always 1, so pos is always 0 and checkBoxList.get(pos) reads the first
-        // list entry, not necessarily the one matching isinNUmber.
+        // getItemCount is always 1, so pos is always 0; the checked state is kept on the holding
+        // matching isinNUmber.
         final int pos = position;
 
         // The listener is attached before setChecked below, so restoring the saved state during
@@ -126,13 +136,13 @@ public class DebitInstrDashBoardAdapter extends RecyclerView.Adapter<DebitInstrD
                     // rejected selection leaves the model unchecked while the checkbox stays
                     // visually ticked until the refresh.
                     if (userSelectedSohListener.selectedISIN(getHolding())) {
-                        checkBoxList.get(pos).setChecked(true);
+                        shownHolding().setChecked(true);
 
                         holder.quantity_edt_txt.setEnabled(false);
                     }
 
             } else {
-                checkBoxList.get(pos).setChecked(false);
+                shownHolding().setChecked(false);
                 userSelectedSohListener.unselectedISIN(getHolding());
                 holder.quantity_edt_txt.setEnabled(false);
             }
@@ -147,7 +157,7 @@ public class DebitInstrDashBoardAdapter extends RecyclerView.Adapter<DebitInstrD
 
         // Restore the checkbox from the model so a rebound view reflects the saved state rather
         // than whatever the recycled view showed.
-        if (checkBoxList.get(position).isChecked()) {
+        if (shownHolding().isChecked()) {
             holder.checkBox.setChecked(true);
             holder.quantity_edt_txt.setEnabled(false);
             NSDLLogs.logE("##checked pos:", ": " + pos);
