@@ -203,7 +203,7 @@ public class EvotingCandidateAdapter extends BaseAdapter {
 
         viewHolder.candidateCb.setOnClickListener(v -> {
 
-            // Nothing changes unless every vote-count field passes the fragment's check.
+            // Unless every vote-count field passes the fragment's check, the tap is undone.
             if (candidatesFragment.checkAllEditTextValue()) {
                 // Both branches below do the same thing; they differ only in whether the shared
                 // holder's checkbox is checked, and that holder may belong to another row.
@@ -241,6 +241,8 @@ public class EvotingCandidateAdapter extends BaseAdapter {
                         }
                     }
                 }
+            } else {
+                ((CheckBox) v).setChecked(sba.get(position));
             }
 
         });
@@ -249,8 +251,7 @@ public class EvotingCandidateAdapter extends BaseAdapter {
         TextView resolution_item_in_favour_tv = (TextView) convertView.findViewById(R.id.resolution_item_in_favour_tv);
 
         // Rows with a vote already submitted hide the choice group and lock the count field. An
-        // unvoted row re-shows the group but does not re-enable the field, so a recycled row can
-        // stay disabled.
+        // unvoted row re-shows the group and re-enables the field.
         if (item.getVoted()) {
             resolution_item_against_tv.setVisibility(View.GONE);
             resolution_item_in_favour_tv.setVisibility(View.GONE);
@@ -266,6 +267,7 @@ public class EvotingCandidateAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.candidate_radiogroup.setVisibility(View.VISIBLE);
+            viewHolder.voteCountEt.setEnabled(true);
             resolution_item_against_tv.setVisibility(View.GONE);
             resolution_item_in_favour_tv.setVisibility(View.GONE);
         }
