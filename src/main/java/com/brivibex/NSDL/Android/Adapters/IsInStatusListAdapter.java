@@ -81,10 +81,11 @@ public class IsInStatusListAdapter extends RecyclerView.Adapter<IsInStatusListAd
 
         // The DP instruction row is hidden by default and only shown when a value is present.
         if (!TextUtils.isEmpty(ApplicationVariable.getInstance().getViewDeliveryStatusPOJO().getInstructionList().get(position).getDpInstrNo())) {
-            // Recycled holders keep whatever visibility a previous row set, because nothing sets
-            // it back to hidden.
+            // Recycled holders are set back to hidden below when the row has no value.
             holder.ll_dp_instruction_no.setVisibility(View.VISIBLE);
             holder.tvDpInstruNO.setText(ApplicationVariable.getInstance().getViewDeliveryStatusPOJO().getInstructionList().get(position).getDpInstrNo());
+        } else {
+            holder.ll_dp_instruction_no.setVisibility(View.GONE);
         }
 
         // The rejection reason row follows the same show-only-when-present rule as the DP
@@ -92,6 +93,8 @@ public class IsInStatusListAdapter extends RecyclerView.Adapter<IsInStatusListAd
         if (!TextUtils.isEmpty(ApplicationVariable.getInstance().getViewDeliveryStatusPOJO().getInstructionList().get(position).getRejectionReason())) {
             holder.ll_rejected_reason.setVisibility(View.VISIBLE);
             holder.tvRejectionReson.setText(ApplicationVariable.getInstance().getViewDeliveryStatusPOJO().getInstructionList().get(position).getRejectionReason());
+        } else {
+            holder.ll_rejected_reason.setVisibility(View.GONE);
         }
 
 
