@@ -112,7 +112,7 @@ public class SearchIsInAdapter extends ArrayAdapter<SohModel> {
             // A query starting with lowercase "in" is treated as an ISIN search. The prefix check
             // is case-sensitive, but matching is not.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<SohModel>();
                 if (constraint.toString().startsWith("in")) {
                     // In view-delivery mode an ISIN query lists every holding without matching. In
                     // other modes only holdings with a value above zero qualify, and an empty
