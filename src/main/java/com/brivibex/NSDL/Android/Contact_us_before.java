@@ -150,12 +150,17 @@ public class Contact_us_before extends AppCompatActivity {
     /**
      * Returns the device's line 1 number, which may be null or empty when the SIM does not expose
      * it; the text then shows "null" or nothing. Reading it may need phone-state permission at
-     * runtime, and a SecurityException from here is caught by the callers' general catch.
+     * runtime; when that is denied, null is returned.
      */
     public String getContactNumber() {
         TelephonyManager mTelephonyMgr;
         mTelephonyMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String mPhoneNumber = mTelephonyMgr.getLine1Number();
+        String mPhoneNumber;
+        try {
+            mPhoneNumber = mTelephonyMgr.getLine1Number();
+        } catch (SecurityException e) {
+            mPhoneNumber = null;
+        }
         return mPhoneNumber;
     }
 }
