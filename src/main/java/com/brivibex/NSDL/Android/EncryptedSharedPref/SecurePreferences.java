@@ -32,7 +32,8 @@ public class SecurePreferences {
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException | IOException e) {
-            // On failure the preferences stay unset.
+            // On failure the cause is passed on to the caller.
+            throw new IllegalStateException("Unable to open encrypted preferences", e);
         }
     }
 
