@@ -908,8 +908,10 @@ class Form121Fragment : BaseFragment(), AdapterView.OnItemSelectedListener {
                 // again on each year change.
                 spFinancialYear.onItemSelectedListener = this
             }
-            // setData runs even when pos is -1; it relies on forms being non-empty there.
-            setData(pos)
+            // setData runs only when pos is a valid form index.
+            if (pos >= 0) {
+                setData(pos)
+            }
         } else {
             spFinancialYear.isEnabled = false
         }
@@ -1357,6 +1359,10 @@ class Form121Fragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         }
 
         // Position 0 is the "Please Select" placeholder added after the dropdown load.
+        if (spStatus.selectedItemPosition == 0 || spStatus.selectedItemPosition == -1) {
+            showToast("Please select Status"); return false
+        }
+
         if (spResidentStatus.selectedItemPosition == 0 || spResidentStatus.selectedItemPosition == -1) {
             showToast("Please Residential Status"); return false
         }
