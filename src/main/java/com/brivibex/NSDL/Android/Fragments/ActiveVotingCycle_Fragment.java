@@ -151,6 +151,8 @@ public class ActiveVotingCycle_Fragment extends BaseFragment implements EvotingM
     private void AVCList(ArrayList<CustomEvotingPojo> customEvotingPojos1)
     {
         if (customEvotingPojos1.size() > 0) {
+            ll_main.setVisibility(View.VISIBLE);
+            ll_not_active_cycles.setVisibility(View.GONE);
             evoting_main_page.setHasFixedSize(true);
             evoting_main_page.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mAdapter = new EvotingMainPageAdapter(getActivity(), customEvotingPojos1, this);

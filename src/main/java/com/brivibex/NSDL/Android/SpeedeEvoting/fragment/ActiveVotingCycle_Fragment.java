@@ -289,6 +289,8 @@ public class ActiveVotingCycle_Fragment extends Fragment {
         // An empty result switches to the "no active cycles" panel. The header stays visible in
         // both the unsubscribed and the empty states.
         if (NSDLApplication.avc_even_list.size() > 0) {
+            ll_main.setVisibility(View.VISIBLE);
+            ll_not_active_cycles.setVisibility(View.GONE);
             evoting_main_page.setHasFixedSize(true);
             evoting_main_page
                     .setLayoutManager(new GridLayoutManager(getActivity(), 2));
