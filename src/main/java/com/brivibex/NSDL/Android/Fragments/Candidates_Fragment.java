@@ -182,7 +182,7 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 		btn_reset.setOnClickListener(view1 -> {
 			// checkAllEditTextValue also resets every holding to its allowed votes when any value
 			// is invalid, so reset and mark-all both start with that side effect.
-			if (checkAllEditTextValue()) {
+			if (adapter != null && checkAllEditTextValue()) {
 				clearCheckbox();
 			}
 		});
@@ -197,9 +197,8 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 						return;
 					}
 
-					// isVotesValid is set to false by checkAllEditTextValue and nothing here sets
-					// it back to true, so after one invalid entry every later submit takes this
-					// branch.
+					// isVotesValid is recomputed on each checkAllEditTextValue call, which already
+					// returned true above, so this branch is normally not taken.
 					if (isVotesValid) {
 						showConfirmationDialog();
 					} else {
@@ -223,7 +222,7 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 
 
 		resolution_mark_all_assent.setOnClickListener(view13 -> {
-			if (checkAllEditTextValue()) {
+			if (adapter != null && checkAllEditTextValue()) {
 				adapter.markAllCheckBox("assent");
 
 			}
@@ -437,7 +436,7 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 		mBtnyes = (Button) dialog.findViewById(R.id.btnyes);
 		mBtnno = (Button) dialog.findViewById(R.id.btnNo);
 		// The rows are disabled while the confirmation is open. "No" enables them again, and "Yes"
-		// leaves them disabled until the success path enables them after two seconds.
+		// leaves them disabled until the cast fails or, on success, for two more seconds.
 		disableclick();
 
 
@@ -525,6 +524,7 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 		new ErrorSingleButtonDialog(getActivity(), this, false, message, getActivity()
 				.getResources().getString(R.string.okBtn), "", false,
 				Constants.OkButtonHandle.OK).show();
+		if (aPICallsNetworkError == Constants.Apicalls.EVOTING_CASTVOTE) enableclick();
 	}
 	private void submitVotes() {
 		int size = NSDLApplication.resolution_array_list.size();
@@ -566,9 +566,10 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 
 
 					// what == 1 means the network check passed, and only then is the cast request
-					// sent; any other value just hides the loader.
+					// sent; any other value hides the loader and re-enables the rows.
 					if (msg.what != 1) {
 						hideLoader();
+						enableclick();
 						return;
 					} else {
 
@@ -659,6 +660,8 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 
 					} catch (Exception exception) {
 						NSDLLogs.logE("TAG",exception.getMessage());
+						enableclick();
+						errorshowdialog("", "Unable to confirm whether the vote was recorded.");
 
 					}
 				}
@@ -668,6 +671,7 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 
 	public boolean checkAllEditTextValue() {
 		int size = NSDLApplication.resolution_array_list.size();
+		isVotesValid = true;
 		// This compares a list with a string, so the condition is always true and the block always
 		// runs.
 		if (!NSDLApplication.resolution_array_list.equals("")) {
@@ -743,8 +747,12 @@ public class Candidates_Fragment extends BaseFragment implements CommonInterface
 			}
 
 		}
-		// This throws if the event has no "holdings" entry or no event matches evenId, and then
-		// EvotingData is not called.
+		// If the event has no "holdings" entry or no event matches evenId, the loader is dismissed
+		// and EvotingData is not called.
+		if (selectedMap.get("holdings") == null) {
+			dismissLoader();
+			return;
+		}
 		holdings = Double.parseDouble(selectedMap.get("holdings"));
 		commonAPiInterface.EvotingData(evenId);
 	}

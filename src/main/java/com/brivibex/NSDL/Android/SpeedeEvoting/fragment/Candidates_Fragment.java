@@ -748,6 +748,7 @@ public class Candidates_Fragment extends Fragment {
                 if (serviceResult.toLowerCase().contains("Number of Votes can not be greater than votesAllowed".toLowerCase())) {
                     dissmissProgressDialog();
                     viewUtils.showdialog("", "Number of Votes can not be greater than votes allowed.");
+                    enableclick();
                 } else {
 
                     EvotingParseJsonResponse jsonParse = new EvotingParseJsonResponse();
