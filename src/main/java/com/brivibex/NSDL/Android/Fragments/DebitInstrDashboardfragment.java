@@ -342,7 +342,7 @@ public class DebitInstrDashboardfragment extends BaseFragment implements userSel
             showLoader(false);
             dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
             Date today = new Date();
-            tv_executionDate.setText(dateFormatter.format(today));
+            tv_executionDate.setText(strExeceutionDate != null ? strExeceutionDate : dateFormatter.format(today));
             // Always false here, because onCreate has already created the form.
             if (sohDeliveryStep1Form == null) {
                 sohDeliveryStep1Form = new SohDeliveryForm();
@@ -404,6 +404,8 @@ public class DebitInstrDashboardfragment extends BaseFragment implements userSel
             checkboxlist.addAll(insertItemsIntoList(ApplicationVariable.getInstance().getSohPojo().getNormalHoldingsList()));
 
             setupList(checkboxlist);
+        } else {
+            hideLoader();
         }
     }
 

@@ -255,7 +255,7 @@ public class DebitInstrDashboardfragment extends Fragment implements userSelecte
             // dateFormatter must exist before any date picker callback fires, since both listeners
             // format with it.
             dateFormatter = new SimpleDateFormat("dd-MMM-yyyy");
-            tv_executionDate.setText(dateFormatter.format(new Date()));
+            tv_executionDate.setText(strExeceutionDate != null ? strExeceutionDate : dateFormatter.format(new Date()));
             if (sohDeliveryStep1Form == null) {
                 sohDeliveryStep1Form = new SohDeliveryForm();
                 sohDeliveryStep1Form.setExecutioDateToShow(dateFormatter.format(new Date()));
@@ -1483,7 +1483,7 @@ public class DebitInstrDashboardfragment extends Fragment implements userSelecte
             dissmissProgressDialog();
             viewUtils.showdialog("", "The request timed out.");
         } catch (Exception e) {
-            Log.e("exception", e.getMessage());
+            Log.e("exception", String.valueOf(e.getMessage()));
         } finally {
             ((MainActivity) mActivity).setAdapter();
             dissmissProgressDialog();
