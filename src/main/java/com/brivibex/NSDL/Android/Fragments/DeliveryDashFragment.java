@@ -293,11 +293,10 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
                 // cursor is then moved to the end of the formatted text before the same submit
                 // path as the Next button runs.
                 if (!TextUtils.isEmpty(Id_edt_quantity.getText().toString().trim()))
-                    if (Double.parseDouble(Id_edt_quantity.getText().toString().trim()) > 0)
+                    if (isPositiveQuantity(Id_edt_quantity.getText().toString().trim()))
                         Id_edt_quantity.setText(String.valueOf(getTwoDigitBindedValue(Id_edt_quantity.getText().toString().trim())));
-                // The cursor is placed at the length of the formatted value, which for a value
-                // already formatted is the end of the text.
-                Id_edt_quantity.setSelection(String.valueOf(getTwoDigitBindedValue(Id_edt_quantity.getText().toString().trim())).length());
+                // The cursor is placed at the end of the text as it now stands.
+                Id_edt_quantity.setSelection(Id_edt_quantity.getText().length());
                 Util.hideKeyBoard(getActivity());
                 callApi();
                 return true;
@@ -463,7 +462,7 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
                 return false;
             }
         } else if (fild.equalsIgnoreCase("cm")) {
-            if (to_date_calendar.getText().toString().equalsIgnoreCase("Select Trade Date")) {
+            if (to_date_calendar.getText().toString().equalsIgnoreCase("Select Trade Date") || to_date_calendar.getText().toString().equalsIgnoreCase("Select To Date")) {
                 viewUtils.showdialog("", "Please select Trade Date.");
                 return false;
             }
@@ -540,6 +539,7 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
                                 Id_spn_settlement_number.setText(getsettlementModel.getSettlementNoList().get(i).getSettlementNo());
                                 settlementnumber = getsettlementModel.getSettlementNoList().get(i).getSettlementNo();
                                 mmarkettype = getsettlementModel.getSettlementNoList().get(i).getMarketType();
+                                markettype = getsettlementModel.getSettlementNoList().get(i).getMarketType();
                                 payindate = getsettlementModel.getSettlementNoList().get(i).getPayInDate();
                                 showdialog(getsettlementModel.getSettlementNoList().get(i).getSettlementNo());
                             }
@@ -679,9 +679,9 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
      */
     private void uploaded() {
         if (!TextUtils.isEmpty(Id_edt_quantity.getText().toString().trim()))
-            if (Double.parseDouble(Id_edt_quantity.getText().toString().trim()) > 0)
+            if (isPositiveQuantity(Id_edt_quantity.getText().toString().trim()))
                 Id_edt_quantity.setText(String.valueOf(getTwoDigitBindedValue(Id_edt_quantity.getText().toString().trim())));
-        Id_edt_quantity.setSelection(String.valueOf(getTwoDigitBindedValue(Id_edt_quantity.getText().toString().trim())).length());
+        Id_edt_quantity.setSelection(Id_edt_quantity.getText().length());
         Bundle bundle = new Bundle();
         bundle.putString("KEY_IS_FROM", "ISFROM_DELIVERY_INSTRUCTION");
         bundle.putBoolean(getResources().getString(R.string.soh_reset_flag), true);
@@ -714,10 +714,10 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
      */
     private boolean validateField() {
 
-        if (TextUtils.isEmpty(from_date_calendar.getText().toString())) {
+        if (TextUtils.isEmpty(from_date_calendar.getText().toString()) || from_date_calendar.getText().toString().equalsIgnoreCase("Select From Date")) {
             viewUtils.showdialog(getClass().getName(), "Please select valid execution date");
             return false;
-        } else if (!TextUtils.isEmpty(to_date_calendar.getText().toString()) && !to_date_calendar.getText().toString().equalsIgnoreCase("Select Trade Date")) {
+        } else if (!TextUtils.isEmpty(to_date_calendar.getText().toString()) && !to_date_calendar.getText().toString().equalsIgnoreCase("Select Trade Date") && !to_date_calendar.getText().toString().equalsIgnoreCase("Select To Date")) {
 
             if (TextUtils.isEmpty(Id_spn_clearing_member_isin.getText().toString()) || Id_spn_clearing_member_isin.getText().toString().equalsIgnoreCase(getResources().getString(R.string.select_clearning_member))) {
                 viewUtils.showdialog(getClass().getName(), "Please select valid clearing member");
@@ -886,6 +886,14 @@ public class DeliveryDashFragment extends BaseFragment implements View.OnClickLi
             return "0";
         }
         return twodigit;
+    }
+
+    private boolean isPositiveQuantity(String value) {
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
