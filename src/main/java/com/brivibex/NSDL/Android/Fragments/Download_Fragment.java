@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -91,6 +92,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -190,6 +192,7 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
                     if (download.getType().equalsIgnoreCase("SFT")) {
                         tv_monthkey.setText("Select Year");
                         tv_quarterKey.setText("Select Quarter");
+                        ecasPath = download.getOutputFile();
                         initDialog(downloadCompleteSFT, true, "OK", "Cancel", Constants.OkButtonHandle.OK);
                     } else {
                         tv_monthkey_ecas.setText("Please select Month - Year");
@@ -227,7 +230,15 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
             // The authority must be the package name followed by ".provider" to match the declared
             // FileProvider, or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + uri.toString());
+            Intent target = new Intent(Intent.ACTION_VIEW);
+            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            target.setDataAndType(uri, "application/pdf");
+            try {
+                startActivity(target);
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+            }
+            return;
         }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -244,7 +255,11 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
         // runs.
         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         target.setDataAndType(uri, "application/pdf");
-        startActivity(target);
+        try {
+            startActivity(target);
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void registerReceiver() {
@@ -278,6 +293,12 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
         } else {
             callBack.replaceFragmentWithoutBackStack(new SOH_Fragment());
         }
+    }
+
+    @Override
+    public void onDetach() {
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(broadcastReceiver);
+        super.onDetach();
     }
 
     @Override
@@ -557,7 +578,7 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
 
         long ts = System.currentTimeMillis();
         Date cDate = new Date(ts);
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMyyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMMyyyy", Locale.ENGLISH);
         String fDate = sdf.format(cDate);
 
         // If parsing fails, for example with an unknown quarter that leaves sMonth empty, results
@@ -816,6 +837,9 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
     }
 
     private boolean checkPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return true;
+        }
         return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1028,9 +1052,13 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
 
     @Override
     public void processOkButton(Constants.OkButtonHandle okButtonHandle) {
-        // Only OK opens a file, and it uses the last ECAS output path set by the receiver.
+        // Only OK opens a file, and it uses the last output path set by the receiver.
         if (okButtonHandle.equals(Constants.OkButtonHandle.OK)) {
-            openPDF(ecasPath);
+            if (ecasPath != null) {
+                openPDF(ecasPath);
+            } else {
+                openPDF();
+            }
         }
     }
 
@@ -1058,7 +1086,11 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
             Intent target = new Intent(Intent.ACTION_VIEW);
             target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             target.setDataAndType(uri, "application/pdf");
-            startActivity(target);
+            try {
+                startActivity(target);
+            } catch (Exception e) {
+                Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
