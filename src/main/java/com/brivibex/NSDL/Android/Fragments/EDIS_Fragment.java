@@ -138,18 +138,22 @@ public class EDIS_Fragment extends BaseFragment implements CommonInterface, Clea
                         // A non-empty list builds a fresh adapter in "n" mode, so no rows start
                         // ticked, and updates the badge count shown by MainActivity.
                         if (edisPojo.getPendingInstructionList().size() > 0) {
+                            linear_layout_if_have_data.setVisibility(View.VISIBLE);
+                            linear_layout_edis_no_data.setVisibility(View.GONE);
                             edis_list_adapter = new EdisListAdapter(mActivity, edisPojo.getPendingInstructionList(), "n", select_all_checkbox);
                             edis_listview.setAdapter(edis_list_adapter);
                             edis_list_adapter.notifyDataSetChanged();
                             edis_listview.requestLayout();
-                            // Shared static count read by MainActivity.getCount(); it is only
-                            // updated when the list is non-empty, so an empty result leaves the
-                            // old count.
+                            // Shared static count read by MainActivity.getCount(); an empty
+                            // result resets it to zero below.
                             NSDLApplication.ediscount = edisPojo.getPendingInstructionList().size();
                             ((MainActivity) getActivity()).getCount();
                             ((MainActivity) getActivity()).setAdapter();
 
                         } else {
+                            NSDLApplication.ediscount = 0;
+                            ((MainActivity) getActivity()).getCount();
+                            ((MainActivity) getActivity()).setAdapter();
                             linear_layout_if_have_data.setVisibility(View.GONE);
                             linear_layout_edis_no_data.setVisibility(View.VISIBLE);
                             refresh_edis_button.setVisibility(View.VISIBLE);
@@ -294,7 +298,7 @@ public class EDIS_Fragment extends BaseFragment implements CommonInterface, Clea
         select_all_checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // isPressed filters out changes made in code (the adapter also receives this
             // checkbox), so only a user tap rebuilds the list.
-            if (select_all_checkbox.isPressed()) {
+            if (select_all_checkbox.isPressed() && edisPojo != null) {
                 if (select_all_checkbox.isChecked()) {
                     select_all_checked_or_not_string = "c";
                     // Rebuilding the adapter in "c" or "n" mode ticks or clears every row.
