@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -168,11 +169,14 @@ public class EdisConfirmationFragment extends BaseFragment implements IOnBackPre
             switch (apicalls) {
                 case EDIS_CONFIRM:
                     edisConfrmPojo = gson.fromJson(result, EDISConfrmPojo.class);
-                    // Only status "S" leads to the popup. Any other status gives no message, and
-                    // the loader hidden in showLoader stays until dismissLoader is called.
+                    // Only status "S" leads to the popup. Any other status hides the loader and
+                    // shows a short message.
                     if(edisConfrmPojo.getStatus().equalsIgnoreCase("S")){
                         // The timestamp comes from the response and is concatenated as is.
                         showconfirmdialog("Your instruction has been successfully received by SPEED-e on "+edisConfrmPojo.getInstrConfTimestamp());
+                    } else {
+                        hideLoader();
+                        Toast.makeText(mActivity, "Your instruction could not be confirmed. Please try again.", Toast.LENGTH_LONG).show();
                     }
 
                    break;
