@@ -184,12 +184,15 @@ public class Education_Awareness_dashboard extends Fragment {
 
     /**
      * Returns the line 1 number from TelephonyManager, which may be null or empty. Without
-     * phone-state permission it throws SecurityException, which the callers' generic catch turns
-     * into the email-client dialog.
+     * phone-state permission it returns an empty string.
      */
     public String getContactNumber() {
         TelephonyManager tMgr = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        return tMgr.getLine1Number();
+        try {
+            return tMgr.getLine1Number();
+        } catch (SecurityException e) {
+            return "";
+        }
 
     }
 
