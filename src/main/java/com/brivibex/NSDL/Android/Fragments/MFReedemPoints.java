@@ -146,10 +146,10 @@ public class MFReedemPoints extends BaseFragment implements CommonInterface, Cle
 
         // The amount and units paths check only that the field is non-empty and does not exceed
         // the holding. For example, 12.5 units is accepted against 12.500 available. Non-numeric
-        // text makes parseFloat throw, and negative values pass.
+        // amount or units text is treated as empty, and negative values pass.
         submit_button.setOnClickListener(view -> {
             if (amount) {
-                if(validateAmountAndUnits(false)){
+                if(validateAmountAndUnits(false) && isNumber(mf_amountEdit.getText().toString())){
                     // The comparison uses float, so large rupee values can lose precision near the
                     // limit.
                     if(Float.parseFloat(commonMutualFundForm.getInrValue())>=Float.parseFloat(mf_amountEdit.getText().toString())){
@@ -169,7 +169,7 @@ public class MFReedemPoints extends BaseFragment implements CommonInterface, Cle
                     viewUtils.showdialog("","Please Enter Amount");
                 }
             }else if (units){
-                if(validateAmountAndUnits(true)){
+                if(validateAmountAndUnits(true) && isNumber(mf_unitsEdit.getText().toString())){
                     if(Float.parseFloat(commonMutualFundForm.getUnitsAvailabel())>=Float.parseFloat(mf_unitsEdit.getText().toString())){
                         Bundle bundle = new Bundle();
                         Fragment fragment = new MFConfirmationFragment();
@@ -379,6 +379,15 @@ public class MFReedemPoints extends BaseFragment implements CommonInterface, Cle
             }
         }
         return true;
+    }
+
+    private boolean isNumber(String text){
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
