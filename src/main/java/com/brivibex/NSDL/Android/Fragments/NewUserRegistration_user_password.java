@@ -251,7 +251,7 @@ public class NewUserRegistration_user_password extends BaseFragment implements C
             confirm_password_edittext.setText("");
 
             return false;
-        } else if (!password_edittext.getText().toString().trim().equalsIgnoreCase(confirm_password_edittext.getText().toString().trim())) {
+        } else if (!password_edittext.getText().toString().trim().equals(confirm_password_edittext.getText().toString().trim())) {
             viewUtils.showdialog("", "Password and confirm Password do not match, Please re-enter the password.");
             password_edittext.setText("");
             confirm_password_edittext.setText("");

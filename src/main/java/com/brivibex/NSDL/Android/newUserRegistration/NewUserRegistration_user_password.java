@@ -499,7 +499,7 @@ else
             if(viewUtils.isInternetOn()) {
                 // This rechecks the match already enforced by verifyInputFields, for any edit made
                 // during the 1100 ms delay.
-                if (password_edittext.getText().toString().trim().equalsIgnoreCase(confirm_password_edittext.getText().toString().trim())) {
+                if (password_edittext.getText().toString().trim().equals(confirm_password_edittext.getText().toString().trim())) {
                     // Cleared before the call so that the parser fills the list with this response
                     // only. sendOtpToServer later reads the client, user and DP ids from this
                     // list.
