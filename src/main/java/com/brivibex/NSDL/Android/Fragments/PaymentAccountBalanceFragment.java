@@ -90,7 +90,7 @@ public class PaymentAccountBalanceFragment extends BaseFragment implements Commo
                 case GET_AMOUNT_STAMP_DUTY:
                     StampDutyAmountPojo amountPojo = new Gson().fromJson(response, StampDutyAmountPojo.class);
                     ApplicationVariable.getInstance().setStampDutyAmountPojo(amountPojo);
-                    String balance = ApplicationVariable.getInstance().getStampDutyAmountPojo() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getRespcode().equalsIgnoreCase("00") ? ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().get(0).getBalance() + "" : "0";
+                    String balance = ApplicationVariable.getInstance().getStampDutyAmountPojo() != null && ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls() != null && !ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().isEmpty() && ApplicationVariable.getInstance().getStampDutyAmountPojo().getRespcode().equalsIgnoreCase("00") ? ApplicationVariable.getInstance().getStampDutyAmountPojo().getEntitybaldtls().get(0).getBalance() + "" : "0";
                     tv_cumulative_sum_ss.setText(CommonData.setRechargeAmount(getActivity(), balance));
                     DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
                     Date dateobj = new Date();
