@@ -169,7 +169,7 @@ public class Resolutions_Fragment extends BaseFragment implements CommonInterfac
 
     /**
      * Chooses the event from the fragment argument, falling back to "test". If no entry matches,
-     * selectedMap stays empty and parsing a null holdings value throws.
+     * selectedMap stays empty and the loader is dismissed without a request.
      */
     public void resolutionList() {
         if (getArguments() != null)
@@ -187,6 +187,10 @@ public class Resolutions_Fragment extends BaseFragment implements CommonInterfac
         }
         // holdings must hold a parseable number; the vote request is sent only after this
         // succeeds.
+        if (selectedMap.get("holdings") == null) {
+            dismissLoader();
+            return;
+        }
         holdings = Double.parseDouble(selectedMap.get("holdings"));
         commonAPiInterface.EvotingData(evenId);
     }
@@ -289,6 +293,13 @@ public class Resolutions_Fragment extends BaseFragment implements CommonInterfac
                             // On failure the submit and reset buttons are enabled again and every
                             // choice is cleared before the server message is shown.
                             adapter.dataSetUpdated();
+                            // Only after a successful cast: if user has voted for all, disable the buttons
+                            if (getTotalVoteCount() == NSDLApplication.resolution_array_list.size()) {
+                                (rootView.findViewById(R.id.resolution_submit_btn)).setEnabled(false);
+                                (rootView.findViewById(R.id.resolution_reset_all_btn)).setEnabled(false);
+                                (rootView.findViewById(R.id.resolution_mark_all_assent)).setEnabled(false);
+                                (rootView.findViewById(R.id.resolution_mark_all_dissent)).setEnabled(false);
+                            }
                         } else {
                             (rootView.findViewById(R.id.resolution_submit_btn)).setEnabled(true);
                             (rootView.findViewById(R.id.resolution_reset_all_btn)).setEnabled(true);
@@ -299,6 +310,9 @@ public class Resolutions_Fragment extends BaseFragment implements CommonInterfac
                         }
 
                     } catch (Exception e) {
+                        (rootView.findViewById(R.id.resolution_submit_btn)).setEnabled(true);
+                        (rootView.findViewById(R.id.resolution_reset_all_btn)).setEnabled(true);
+                        errorshowdialog("", "Unable to confirm whether the vote was recorded.");
                     }
                     break;
 
@@ -807,18 +821,6 @@ public class Resolutions_Fragment extends BaseFragment implements CommonInterfac
             };
             // The second argument is passed as 2000; the shown code uses no other value for it.
             viewUtils.isNetworkAvailable(mHandler, 2000);
-
-            // This runs right after the network check is scheduled, not after the vote succeeds.
-            // The buttons are disabled as soon as every resolution has an option, even if the
-            // request later fails.
-            int voteCount = getTotalVoteCount();
-            // If user has voted for all, disable the buttons
-            if (voteCount == resoListCount) {
-                (rootView.findViewById(R.id.resolution_submit_btn)).setEnabled(false);
-                (rootView.findViewById(R.id.resolution_reset_all_btn)).setEnabled(false);
-                (rootView.findViewById(R.id.resolution_mark_all_assent)).setEnabled(false);
-                (rootView.findViewById(R.id.resolution_mark_all_dissent)).setEnabled(false);
-            }
 
         } catch (
                 JSONException e) {

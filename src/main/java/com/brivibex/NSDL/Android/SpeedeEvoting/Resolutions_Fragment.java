@@ -585,7 +585,7 @@ public class Resolutions_Fragment extends Fragment {
 				depId = nameMap.get("dpId");
 			}
 
-			Log.e("===data", rootObject.toString());
+			Log.e("===data", "" + rootObject.length());
 			String response = eWebServices.castVoteServiceCall(userId, depId, clientId, evenId, rootObject);
 
 			if (response.equalsIgnoreCase("Socket time out")) {
