@@ -495,6 +495,8 @@ public class SOH_Fragment extends BaseFragment implements CommonInterface, Clear
                             soh_listview.requestLayout();
                         } else {
                             hideLoader();
+                            null_soh_list_response_textview.setVisibility(View.GONE);
+                            refresh_button_soh.setVisibility(View.GONE);
                             total_value_of_holdings_textview.setText(CommonData.setRechargeAmount(getActivity(),sohPojo.getTotalValueOfHoldings().toString()));
                             statement_of_holding_date_textview.setText(sohPojo.getBusinessDate());
                             ((MainActivity) getActivity()).header_account_status_textview.setText(sohPojo.getInvAccStatus());
@@ -711,8 +713,8 @@ public class SOH_Fragment extends BaseFragment implements CommonInterface, Clear
                     evotingcnt = evoteCount;
                 } else {
                     // For non-individual accounts the count comes from the server's pending-count
-                    // string. A non-numeric or null string there makes parseInt throw.
-                    evotingcnt = evotingCount != null ? Integer.parseInt(evotingCount.getPenEvCnt()) : 0;
+                    // string. An empty or null string counts as 0; a non-numeric one makes parseInt throw.
+                    evotingcnt = evotingCount != null && !TextUtils.isEmpty(evotingCount.getPenEvCnt()) ? Integer.parseInt(evotingCount.getPenEvCnt()) : 0;
 
                 }
 
@@ -735,7 +737,7 @@ public class SOH_Fragment extends BaseFragment implements CommonInterface, Clear
                 if (ApplicationVariable.getInstance().getLoginPojo().getIndividual().equalsIgnoreCase("Y")) {
                     evotingcnt = evoteCount;
                 } else {
-                    evotingcnt = evotingCount != null ? Integer.parseInt(evotingCount.getPenEvCnt()) : 0;
+                    evotingcnt = evotingCount != null && !TextUtils.isEmpty(evotingCount.getPenEvCnt()) ? Integer.parseInt(evotingCount.getPenEvCnt()) : 0;
 
                 }
 
