@@ -113,10 +113,10 @@ public class TermsAndConditionAdapter  extends RecyclerView.Adapter<TermsAndCond
                     return builder.append(text);
                 } else {
                     if (startIndex >= 0 && endIndex >= 0) {
-                        // The text is appended again on each pass, so a second matching entry
-                        // would make the output repeat the text.
+                        // The text is appended once and the loop ends after the first bold span.
                         builder.append(text);
                         builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, 0);
+                        break;
                     }
                 }
             } else {
