@@ -1107,8 +1107,10 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
             case EVOTING_COUNT:
                 showLoader();
                 POJOEvotingCount pojoEvotingCount = new Gson().fromJson(response, POJOEvotingCount.class);
-                if (pojoEvotingCount.getEvFlg().equalsIgnoreCase("true")) {
+                if ("true".equalsIgnoreCase(pojoEvotingCount.getEvFlg())) {
                     ApplicationVariable.getInstance().setEvotingCount(pojoEvotingCount);
+                    commonAPiInterface.Evoting();
+                } else {
                     commonAPiInterface.Evoting();
                 }
                 break;
@@ -1125,10 +1127,15 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
                         }
                     }
                     if (!islogefor) {
+                        boolean redirected = false;
                         for (int i = 0; i < ApplicationVariable.getInstance().getMobileflagPojo().getMobileFlag().size(); i++) {
                             if (ApplicationVariable.getInstance().getMobileflagPojo().getMobileFlag().get(i).getSptName().equalsIgnoreCase("ANDROID_ESP_UNAVAILABLE_MSG")) {
                                 redirectToMain();
+                                redirected = true;
                             }
+                        }
+                        if (!redirected) {
+                            redirectToMain();
                         }
 
                     }
@@ -1291,7 +1298,7 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
 
             mClientId = NSDLApplication.clientId;
             mDpID = NSDLApplication.DP_Id;
-            mUserId = NSDLApplication.mUSER_ID.toUpperCase();
+            mUserId = NSDLApplication.mUSER_ID != null ? NSDLApplication.mUSER_ID.toUpperCase() : null;
             mobDeviceOs = "ANDROID";
             viewUtils.mobOSVersion();
             viewUtils.getImei();
@@ -1337,6 +1344,7 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
     }
 
     private void mobileFlags() {
+        getCommonParams();
         String input;
         try {
             JSONObject jsonObject = new JSONObject();
@@ -1456,10 +1464,12 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
                         } else {
                             String errorbody = response.errorBody().string();
                             ConstantMP.SOUT("Error Response = " + errorbody);
+                            viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
                         }
                     }
                 } catch (Exception ex) {
                     ConstantMP.SOUT("Exception " + ex);
+                    viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
                 }
             }
 
@@ -1467,6 +1477,7 @@ public class UserLoginFragment extends BaseFragment implements CommonInterface, 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoader();
                 ConstantMP.SOUT("OnFailure " + t);
+                viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
             }
         });
     }
