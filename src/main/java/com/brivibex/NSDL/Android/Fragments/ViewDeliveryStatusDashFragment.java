@@ -76,6 +76,7 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
     private DatePickerDialog tradeDatePickerDialog;
     private String selectedTradeDate;
     private String selectedDate;
+    private String selectedToDate;
     private ViewUtils viewUtils;
 
     @Override
@@ -191,6 +192,8 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
                 Id_spn_settlement_number.setText(R.string.select_settlement_number);
                 Id_spn_Isin.setText(R.string.isin_number);
                 Id_edt_speedetransaction.setText("");
+                selectedDate = null;
+                selectedToDate = null;
                 break;
             case R.id.next_button:
                 // setBundleData must run before getStatus because getStatus reads the API dates
@@ -263,7 +266,7 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
             from_date_calendar.setText(TextUtils.isEmpty(commonSelectionModel.getCommonExecutionDate()) ? "Select From Date" : commonSelectionModel.getCommonExecutionDate());
             to_date_calendar.setText(TextUtils.isEmpty(commonSelectionModel.getCommonTodate()) ? "Select To Date" : commonSelectionModel.getCommonTodate());
             Id_spn_trade_date.setText(TextUtils.isEmpty(commonSelectionModel.getCommonTradeDate()) ? "Select Trade Date" : commonSelectionModel.getCommonTradeDate());
-            Id_spn_clearing_member_isin.setText(TextUtils.isEmpty(commonSelectionModel.getCommonClrMem()) ? "Select Clearning Member" : commonSelectionModel.getCommonClrMem());
+            Id_spn_clearing_member_isin.setText(TextUtils.isEmpty(commonSelectionModel.getCommonClrMem()) ? "Select Clearing Member" : commonSelectionModel.getCommonClrMem());
             Id_spn_market_type.setText(TextUtils.isEmpty(commonSelectionModel.getCommonmarketType()) ? "Select Market Type" : commonSelectionModel.getCommonmarketType());
             Id_spn_settlement_number.setText(TextUtils.isEmpty(commonSelectionModel.getCommonsettlenum()) ? "Select Settlement Number" : commonSelectionModel.getCommonsettlenum());
             Id_spn_Isin.setText(TextUtils.isEmpty(commonSelectionModel.getCommonisin()) ? "Select ISIN Number" : commonSelectionModel.getCommonisin());
@@ -379,12 +382,10 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
 
     private void getStatus() {
         showLoader(false);
-        // The from date sent is selectedDate and the to date is selectedTradeDate. Each is sent
-        // only when the form holds a matching API value, and otherwise as "". selectedTradeDate is
-        // written by both the To Date and the Trade Date pickers, so whichever was picked last is
-        // the one sent.
+        // The from date sent is selectedDate and the to date is selectedToDate. Each is sent
+        // only when the form holds a matching API value, and otherwise as "".
         commonAPiInterface.ViewDeliveryStatus(TextUtils.isEmpty(sohDeliveryStep1Form.getFromDateForApi()) ? "" : selectedDate,
-                TextUtils.isEmpty(sohDeliveryStep1Form.getToDateForApi()) ? "" : selectedTradeDate,
+                TextUtils.isEmpty(sohDeliveryStep1Form.getToDateForApi()) ? "" : selectedToDate,
                 Id_edt_speedetransaction.getText().toString().trim(),
                 (Id_spn_market_type.getText().toString() != null && !Id_spn_market_type.getText().toString().equalsIgnoreCase("Select Market Type")) ? Id_spn_market_type.getText().toString() : "",
                 (Id_spn_settlement_number.getText().toString() != null && !Id_spn_settlement_number.getText().toString().equalsIgnoreCase("Select Settlement Number")) ? Id_spn_settlement_number.getText().toString() : "",
@@ -424,10 +425,10 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
                 // Single-digit days get a leading zero, so day 5 becomes "05". The month goes
                 // through CommonData.getPaddedNumber.
                 String date = (String.valueOf(dayOfMonth).length() == 1) ? "0" + String.valueOf(dayOfMonth) : String.valueOf(dayOfMonth);
-                selectedTradeDate = CommonData.getPaddedNumber((monthOfYear + 1)) + "/" + date + "/" + year;
+                selectedToDate = CommonData.getPaddedNumber((monthOfYear + 1)) + "/" + date + "/" + year;
                 // The date is also published in NSDLApplication.public_date for use outside this
                 // fragment.
-                NSDLApplication.public_date = selectedTradeDate;
+                NSDLApplication.public_date = selectedToDate;
                 sohDeliveryStep1Form.setToDateForApi(to_date_calendar.getText().toString());
                 sohDeliveryStep1Form.setToDate(to_date_calendar.getText().toString());
             }
@@ -525,7 +526,7 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
                 return false;
             }
         } else if (types.equalsIgnoreCase("mt")) {
-            if (Id_spn_clearing_member_isin.getText().toString().equalsIgnoreCase("Select Clearning Member")) {
+            if (Id_spn_clearing_member_isin.getText().toString().equalsIgnoreCase("Select Clearing Member")) {
                 viewUtils.showdialog("", "Please select Clearing Member");
                 return false;
             }
@@ -594,11 +595,11 @@ public class ViewDeliveryStatusDashFragment extends BaseFragment implements View
             sohDeliveryStep1Form.setFromDate(null);
             sohDeliveryStep1Form.setFromDateForApi(null);
         }
-        if (!TextUtils.isEmpty(Id_spn_trade_date.getText().toString())) {
-            // The trade date is written into the to date slot, replacing any value the To Date
-            // picker put there.
-            sohDeliveryStep1Form.setToDate(Id_spn_trade_date.getText().toString());
-            sohDeliveryStep1Form.setToDateForApi(selectedTradeDate);
+        if (!TextUtils.isEmpty(to_date_calendar.getText().toString())) {
+            // The shown to date is written into the to date slot, with the API date from the To
+            // Date picker.
+            sohDeliveryStep1Form.setToDate(to_date_calendar.getText().toString());
+            sohDeliveryStep1Form.setToDateForApi(selectedToDate);
         } else {
             sohDeliveryStep1Form.setToDate(null);
             sohDeliveryStep1Form.setToDateForApi(null);
