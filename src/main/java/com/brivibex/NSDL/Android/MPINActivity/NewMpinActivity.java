@@ -627,7 +627,9 @@ public class NewMpinActivity extends AppCompatActivity {
 
         changerootlinear.setBackgroundColor(getResources().getColor(R.color.white));
         mpinRooLinearLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        eservices_table_layout.setBackgroundColor(getResources().getColor(R.color.white));
+        if (eservices_table_layout != null) {
+            eservices_table_layout.setBackgroundColor(getResources().getColor(R.color.white));
+        }
 
         edit_model_text.setTextColor(getResources().getColor(R.color.black));
         edit_model_text.setTypeface(Typeface.DEFAULT_BOLD);
@@ -638,9 +640,9 @@ public class NewMpinActivity extends AppCompatActivity {
        // wrap() and mutate() keep the tint from reaching other views that share the same
        // background drawable.
        Drawable l_conifirm_mpin_edittext = conifirm_mpin_edittext.getBackground();
-        DrawableCompat.setTint(DrawableCompat.wrap(l_conifirm_mpin_edittext).mutate(), R.color.white);
+        DrawableCompat.setTint(DrawableCompat.wrap(l_conifirm_mpin_edittext).mutate(), getResources().getColor(R.color.white));
         Drawable n_mpin_edittext = mpin_edittext.getBackground();
-        DrawableCompat.setTint(DrawableCompat.wrap(n_mpin_edittext).mutate(), R.color.white);
+        DrawableCompat.setTint(DrawableCompat.wrap(n_mpin_edittext).mutate(), getResources().getColor(R.color.white));
 
     }
 
