@@ -30,8 +30,8 @@ public class OTPCommonForm implements Serializable {
      * Live UI references are held here next to plain data. They belong to the screen that created
      * them and are only valid while that screen exists.
      */
-    private BottomSheetDialog bottomSheetDialog;
-    private FragmentManager manager;
+    private transient BottomSheetDialog bottomSheetDialog;
+    private transient FragmentManager manager;
     /**
      * The OTP and MPIN the user entered, kept as plain Strings with no masking or clearing in this
      * class. They stay in memory until overwritten or until the object is dropped.
