@@ -80,10 +80,10 @@ public class EDISConfrmPojo implements Serializable {
     }
 
     /**
-     * Non-static and not Serializable, so it blocks serialization of the outer object once the
+     * Serializable, so it does not block serialization of the outer object once the
      * list has entries.
      */
-    public class Message {
+    public class Message implements Serializable {
 
         @SerializedName("instructionId")
         @Expose
