@@ -7,8 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable, but PendingInstruction is not, so serializing an instance whose
- * pendingInstructionList holds entries throws NotSerializableException.
+ * Serializable, together with the PendingInstruction entries held in pendingInstructionList.
  */
 public class EDISPojo implements Serializable {
     @SerializedName("clientId")
@@ -83,7 +82,7 @@ public class EDISPojo implements Serializable {
      * Inner, non-static class. Gson can build it without an enclosing instance, but code that
      * creates one directly needs an EDISPojo to do so.
      */
-    public class PendingInstruction {
+    public class PendingInstruction implements Serializable {
         @SerializedName("ccId")
         @Expose
         private String ccId;
