@@ -47,10 +47,10 @@ public class EcasDocListPojo implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike EcasssoPojo.Doc, so a non-empty docList prevents serializing the
+     * Serializable, like EcasssoPojo.Doc, so a non-empty docList can be serialized with the
      * outer object.
      */
-    public class Doc {
+    public class Doc implements Serializable {
 
         @SerializedName("fileName")
         @Expose
