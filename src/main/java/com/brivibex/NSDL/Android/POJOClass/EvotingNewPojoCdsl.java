@@ -38,7 +38,7 @@ public class EvotingNewPojoCdsl implements Serializable {
      * Inner class name List shadows java.util.List inside this file, so that interface must be
      * written fully qualified here.
      */
-    public class List {
+    public class List implements Serializable {
         @Expose
         @SerializedName("ISIN")
         private String isin;
