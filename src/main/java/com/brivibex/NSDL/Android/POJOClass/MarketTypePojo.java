@@ -86,7 +86,7 @@ public class MarketTypePojo implements Serializable {
     * Non-static inner class, so each instance references an enclosing MarketTypePojo. Gson creates
     * these without that outer instance.
     */
-   public class MarketType {
+   public class MarketType implements Serializable {
 
         @SerializedName("marketType")
         @Expose
