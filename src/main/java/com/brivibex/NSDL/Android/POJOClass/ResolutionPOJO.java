@@ -28,7 +28,7 @@ this.resarr = resarr;
     /**
      * Inner, non-static class, so every option holds a reference to the enclosing ResolutionPOJO.
      */
-    public class Optarr {
+    public class Optarr implements Serializable {
 
         @SerializedName("optvt")
         @Expose
@@ -91,7 +91,7 @@ this.resarr = resarr;
 
     }
 
-    public class Resarr {
+    public class Resarr implements Serializable {
 
         @SerializedName("opflg")
         @Expose
