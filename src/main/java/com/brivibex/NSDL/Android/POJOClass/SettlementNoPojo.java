@@ -79,11 +79,10 @@ public class SettlementNoPojo implements Serializable {
     }
 
     /**
-     * Inner, non-static class that is not Serializable: serializing a SettlementNoPojo with a
-     * non-empty list fails, because each element is not Serializable and also holds a reference to
-     * its outer instance.
+     * Inner, non-static class that is Serializable; each element also holds a reference to its
+     * outer instance, which is serialized along with it.
      */
-    public class SettlementNo {
+    public class SettlementNo implements Serializable {
 
         @SerializedName("marketType")
         @Expose
