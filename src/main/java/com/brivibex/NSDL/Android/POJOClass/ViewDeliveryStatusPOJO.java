@@ -105,10 +105,10 @@ public class ViewDeliveryStatusPOJO implements Serializable {
     }
 
     /**
-     * Inner, non-static class that is not Serializable: putting this pojo through Java
-     * serialization with a non-empty instructionList fails on the elements.
+     * Inner, non-static class that is Serializable, so this pojo can go through Java
+     * serialization with a non-empty instructionList.
      */
-    public class Instruction {
+    public class Instruction implements Serializable {
 
         @SerializedName("cmId")
         @Expose
