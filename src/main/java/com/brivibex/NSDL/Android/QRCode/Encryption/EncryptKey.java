@@ -100,7 +100,7 @@ public class EncryptKey {
             encryptData(signeddata, "signednonce");
             encryption(obj.getPrivateKey(), obj.getPublicKey());
         } catch (Exception ex) {
-
+            throw new IllegalStateException("Failed to generate and store signed nonce keys", ex);
         }
     }
 
