@@ -947,9 +947,9 @@ public  class Re_LoginMpin extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                // Log.e is given e.getMessage(), which can be null. A null message makes Log.e
-                // throw here, and the outer catch then swallows that exception as well.
-                Log.e("execption", e.getMessage());
+                // Log.e needs a non-null message, so a missing message is logged as "null" and the
+                // fields below are still reset.
+                Log.e("execption", String.valueOf(e.getMessage()));
                 edt_password.setText("");
                 edt_password.requestFocus();
                 mpin_pinentryview.setText("");
@@ -1116,10 +1116,13 @@ public  class Re_LoginMpin extends AppCompatActivity {
                         // ignores, and the profile image stays as it was. The stream is not closed
                         // here.
                         InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        // decodeStream returns null for data it cannot decode. getTempFile then
-                        // fails on compress, and the exception goes uncaught because only
-                        // IOException is caught there.
+                        // decodeStream returns null for data it cannot decode. In that case an
+                        // error is shown and the profile image stays as it was.
                         Bitmap BitmapData = BitmapFactory.decodeStream(inputStream);
+                        if (BitmapData == null) {
+                            Toast.makeText(this,"Something Went wrong",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         userprofile.setImageBitmap(BitmapData);
                         String path = data.getData().toString();
                         // The last segment of the URI names the cached file. For example,
