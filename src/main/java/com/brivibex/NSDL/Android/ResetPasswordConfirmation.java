@@ -784,12 +784,12 @@ public class ResetPasswordConfirmation extends Activity {
 		resetpasswordText.setTextColor(getResources().getColor(R.color.black));
 		resetpasswordText.setTypeface(Typeface.DEFAULT_BOLD);
 
-		// The second argument is the resource ID R.color.white, passed as the tint value itself.
-		DrawableCompat.setTint(DrawableCompat.wrap(dp_id_edittext.getBackground()).mutate(), R.color.white);
-		DrawableCompat.setTint(DrawableCompat.wrap(client_id_edittext.getBackground()).mutate(), R.color.white);
-		DrawableCompat.setTint(DrawableCompat.wrap(userid_edittext.getBackground()).mutate(), R.color.white);
-		DrawableCompat.setTint(DrawableCompat.wrap(password_edittext.getBackground()).mutate(), R.color.white);
-		DrawableCompat.setTint(DrawableCompat.wrap(confirm_password_edittext.getBackground()).mutate(), R.color.white);
+		// The second argument is the color value resolved from R.color.white.
+		DrawableCompat.setTint(DrawableCompat.wrap(dp_id_edittext.getBackground()).mutate(), getResources().getColor(R.color.white));
+		DrawableCompat.setTint(DrawableCompat.wrap(client_id_edittext.getBackground()).mutate(), getResources().getColor(R.color.white));
+		DrawableCompat.setTint(DrawableCompat.wrap(userid_edittext.getBackground()).mutate(), getResources().getColor(R.color.white));
+		DrawableCompat.setTint(DrawableCompat.wrap(password_edittext.getBackground()).mutate(), getResources().getColor(R.color.white));
+		DrawableCompat.setTint(DrawableCompat.wrap(confirm_password_edittext.getBackground()).mutate(), getResources().getColor(R.color.white));
 
 	}
 }
