@@ -138,6 +138,8 @@ public class EvotingMainPage extends AppCompatActivity {
             evoting_main_page.setLayoutManager(new GridLayoutManager(EvotingMainPage.this, 2));
             mAdapter = new EvotingMainPageAdapter(EvotingMainPage.this, NSDLApplication.avc_even_list);
             evoting_main_page.setAdapter(mAdapter);
+            ll_main.setVisibility(View.VISIBLE);
+            ll_not_active_cycles.setVisibility(View.GONE);
         } else {
             ll_main.setVisibility(View.GONE);
             ll_not_active_cycles.setVisibility(View.VISIBLE);
