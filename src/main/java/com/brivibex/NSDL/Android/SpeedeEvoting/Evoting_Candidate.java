@@ -160,7 +160,8 @@ public int vacancy=3;
                     else {
                             // Refresh the list so the invalid flags set by doAllVotesAreValid
                             // become visible, then scroll to the item that holds focus.
-                            adapter.dataSetUpdated();
+                            if (adapter != null)
+                                adapter.dataSetUpdated();
                         int length_ = NSDLApplication.resolution_array_list.size();
                         for(int i=0;i<length_;i++){
                             ResolutionsItem resolutionsItem = NSDLApplication.resolution_array_list.get(i);
@@ -214,8 +215,8 @@ public int vacancy=3;
     }
 
     /**
-     * A blank count is invalid but gets no focus. A count is valid only within (0, 250]: 250
-     * passes, 250.5 and 0 fail. Only the first out-of-range item gets focus, because focus is
+     * A blank count is invalid but gets no focus. A count is valid only within (0, holdings]: with
+     * holdings 250, 250 passes, 250.5 and 0 fail. Only the first out-of-range item gets focus, because focus is
      * cleared on all items first. A non-numeric count makes Double.parseDouble throw
      * NumberFormatException.
      */
@@ -233,7 +234,7 @@ public int vacancy=3;
 
             }else{
             double voteCount = Double.parseDouble(resolutionsItem.getVoteCount());
-            if (voteCount <= 0 ||voteCount > 250 ) {
+            if (voteCount <= 0 ||voteCount > holdings ) {
                 resolutionsItem.setVoteValid(false);
                 votesAllValid = false;
                 if(isfocused==false) {
