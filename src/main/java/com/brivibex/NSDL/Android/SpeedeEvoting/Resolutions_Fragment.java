@@ -336,12 +336,14 @@ public class Resolutions_Fragment extends Fragment {
 
 			linear_active_layout_avc_no_resolution.setVisibility(View.VISIBLE);
 			null_avc_list_response_textview.setVisibility(View.VISIBLE);
-			Ok_button.setVisibility(View.VISIBLE);
+			if (Ok_button != null) {
+				Ok_button.setVisibility(View.VISIBLE);
 
-			Ok_button.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View view) {
-				}
-			});
+				Ok_button.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View view) {
+					}
+				});
+			}
 
 		}
 
@@ -551,23 +553,6 @@ public class Resolutions_Fragment extends Fragment {
 			// 1; any other result dismisses the progress dialog and shows the network error.
 			viewUtils.isNetworkAvailable(mHandler, 2000);
 
-			// This runs right after the network check is requested, not after the vote is cast:
-			// when every resolution has a choice, the action buttons are disabled at once,
-			// whatever the server answers.
-			if (getTotalVoteCount() == size) {
-				Button submitButton = (Button) rootView.findViewById(R.id.resolution_submit_btn);
-				submitButton.setEnabled(false);
-
-				Button resetAllButton = (Button) rootView.findViewById(R.id.resolution_reset_all_btn);
-				resetAllButton.setEnabled(false);
-
-				RadioButton markAllInFavour = (RadioButton) rootView.findViewById(R.id.resolution_mark_all_assent);
-				markAllInFavour.setEnabled(false);
-
-				RadioButton markAllInAgainst = (RadioButton) rootView.findViewById(R.id.resolution_mark_all_dissent);
-				markAllInAgainst.setEnabled(false);
-			}
-
 		} catch (JSONException e) {
 			viewUtils.showdialog("", "Problem in creating JSON!");
 		}
@@ -638,6 +623,22 @@ public class Resolutions_Fragment extends Fragment {
 
 						adapter.dataSetUpdated();
 
+						// Once the vote is cast and every resolution has a choice, the action
+						// buttons are disabled.
+						if (getTotalVoteCount() == NSDLApplication.resolution_array_list.size()) {
+							Button submitButton = (Button) rootView.findViewById(R.id.resolution_submit_btn);
+							submitButton.setEnabled(false);
+
+							Button resetAllButton = (Button) rootView.findViewById(R.id.resolution_reset_all_btn);
+							resetAllButton.setEnabled(false);
+
+							RadioButton markAllInFavour = (RadioButton) rootView.findViewById(R.id.resolution_mark_all_assent);
+							markAllInFavour.setEnabled(false);
+
+							RadioButton markAllInAgainst = (RadioButton) rootView.findViewById(R.id.resolution_mark_all_dissent);
+							markAllInAgainst.setEnabled(false);
+						}
+
 					}
 
 					else {
@@ -649,10 +650,14 @@ public class Resolutions_Fragment extends Fragment {
 				}
 			}
 		} catch (InterruptedException | ExecutionException e) {
+			dissmissProgressDialog();
+			viewUtils.showdialog("", "Unable to submit your vote. Please try again.");
 		} catch (TimeoutException e) {
 			dissmissProgressDialog();
 			viewUtils.showdialog("", "Timeout Exception");
 		} catch (Exception e) {
+			dissmissProgressDialog();
+			viewUtils.showdialog("", "Unable to submit your vote. Please try again.");
 		} finally {
 			dissmissProgressDialog();
 		}
