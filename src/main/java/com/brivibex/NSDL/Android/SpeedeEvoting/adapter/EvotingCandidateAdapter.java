@@ -176,6 +176,8 @@ public class EvotingCandidateAdapter extends BaseAdapter {
                             item.setVotedOption(NONE);
                         }
                     }
+                } else {
+                    ((CheckBox) v).setChecked(sba.get(position));
                 }
             }
         });
@@ -206,6 +208,7 @@ public class EvotingCandidateAdapter extends BaseAdapter {
             viewHolder.candidate_radiogroup.setVisibility(View.VISIBLE);
             somethingTv.setVisibility(View.GONE);
             against.setVisibility(View.GONE);
+            viewHolder.voteCountEt.setEnabled(true);
 
         }
 
