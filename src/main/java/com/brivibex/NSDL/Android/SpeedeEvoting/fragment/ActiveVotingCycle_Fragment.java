@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -320,8 +321,38 @@ public class ActiveVotingCycle_Fragment extends Fragment {
                 dp_id = dbValue.get("dpId");
             }
 
-            String result = eWebServices.activeVotingSeviceCall(user_id,
-                    dp_id, client_id);
+            final String fUserId = user_id;
+            final String fDpId = dp_id;
+            final String fClientId = client_id;
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String callResult = null;
+                    try {
+                        callResult = eWebServices.activeVotingSeviceCall(fUserId,
+                                fDpId, fClientId);
+                    } catch (InterruptedException | ExecutionException e) {
+                    } catch (TimeoutException e) {
+                    } catch (Exception e) {
+                    }
+                    final String result = callResult;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showEvenListResult(result);
+                        }
+                    });
+                }
+            }).start();
+        } catch (Exception e) {
+            dissmissProgressDialog();
+        }
+
+    }
+
+    private void showEvenListResult(String result) {
+        try {
             // The service reports these failures as plain result strings, matched without regard
             // to case. Any other string is treated as JSON to parse.
             if (result.equalsIgnoreCase("Socket time out")) {
@@ -340,9 +371,6 @@ public class ActiveVotingCycle_Fragment extends Fragment {
             parse = new EvotingParseJsonResponse();
             parse.parseActiveVotingCycleResponse(result);
             AVCList();
-        } catch (InterruptedException | ExecutionException e) {
-        } catch (TimeoutException e) {
-            dissmissProgressDialog();
         } catch (Exception e) {
         } finally {
             dissmissProgressDialog();
