@@ -90,7 +90,7 @@ public class Candidates_Fragment extends Fragment {
     // VOTE VALIDATIONS
     boolean isVotesPopupShown = false;
     /**
-     * Starts true. The shown code only ever sets it to false, inside checkAllEditTextValue.
+     * Starts true. checkAllEditTextValue sets it back to true on each call before validating.
      */
     boolean isVotesValid = true;
     /**
@@ -246,7 +246,7 @@ public class Candidates_Fragment extends Fragment {
 
                 // Reset only clears the marks when every item's vote count passes validation.
                 // Otherwise the counts have already been restored to the allowed values.
-                if(checkAllEditTextValue()) {
+                if(adapter != null && checkAllEditTextValue()) {
                     clearCheckbox();
                 }
             }
@@ -303,7 +303,7 @@ public class Candidates_Fragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if(checkAllEditTextValue()) {
+                if(adapter != null && checkAllEditTextValue()) {
                     adapter.markAllCheckBox("assent");
                 }
             }
@@ -489,6 +489,7 @@ public class Candidates_Fragment extends Fragment {
      */
     public boolean checkAllEditTextValue(){
             int totalAvc = NSDLApplication.resolution_array_list.size();
+            isVotesValid = true;
             if(NSDLApplication.resolution_array_list.equals("")){
                 return isVotesValid;
             }else {
@@ -700,6 +701,7 @@ public class Candidates_Fragment extends Fragment {
                         default:
                             dissmissProgressDialog();
                             viewUtils.internertErrorMsgDialog();
+                            enableclick();
                             break;
                     }
                 }
@@ -737,10 +739,12 @@ public class Candidates_Fragment extends Fragment {
 
                 dissmissProgressDialog();
                 viewUtils.showdialog("", "The request timed out.");
+                enableclick();
             } else if (serviceResult
                     .equalsIgnoreCase("Service Temporarily Unavailable")) {
                 dissmissProgressDialog();
                 viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                enableclick();
             } else {
 
                 // This server message is matched case-insensitively as a substring before any JSON
@@ -787,13 +791,18 @@ public class Candidates_Fragment extends Fragment {
             }
 
         } catch (InterruptedException e) {
-
+            viewUtils.showdialog("", "Unable to cast vote. Please try again.");
+            enableclick();
         } catch (ExecutionException e) {
-
+            viewUtils.showdialog("", "Unable to cast vote. Please try again.");
+            enableclick();
         } catch (TimeoutException e) {
             dissmissProgressDialog();
+            viewUtils.showdialog("", "The request timed out.");
+            enableclick();
         } catch (Exception e) {
-
+            viewUtils.showdialog("", "Unable to cast vote. Please try again.");
+            enableclick();
         } finally {
 
             dissmissProgressDialog();
