@@ -27,6 +27,7 @@ public class EncryptionDecryption {
 
         } catch (Exception e) {
             NSDLLogs.logE("Decryption", e.getMessage());
+            return null;
         }
 
         decryptedValue = new String(decValue);
@@ -50,6 +51,7 @@ public class EncryptionDecryption {
             btpin = cipher.doFinal(btuid);
         } catch (Exception e) {
             NSDLLogs.logE("Encryption", e.getMessage());
+            return null;
         }
 
         base64 = new Base64();
