@@ -164,8 +164,8 @@ public class EvotingWebServices {
 		castVotesStringBuffer.append("&clientId="+client_id);
 		castVotesStringBuffer.append("&evenId="+even_id);
 		castVotesStringBuffer.append("&data="+URLEncoder.encode(data.toString(),"UTF-8"));
-		// The full vote payload is written both to standard output and to the error log.
-		System.out.println("====castvotes"+data.toString());
+		// Only the number of vote payload fields is written to standard output and to the error log.
+		System.out.println("====castvotes"+data.length());
 		HashMap<String, String> keyValues = new HashMap<String, String>();
 		keyValues.put("functionId", "5002");
 		keyValues.put("userId", ""+userId.toUpperCase());
@@ -178,7 +178,7 @@ public class EvotingWebServices {
 		keyValues.put("clientId",""+client_id);
 		keyValues.put("evenId", ""+even_id);
 		keyValues.put("data", ""+data.toString());
-		Log.e("====parameter",data.toString());
+		Log.e("====parameter",""+data.length());
 		RequestPostTask masterPostTask = new RequestPostTask(context, keyValues);
 		String results = masterPostTask.execute(castVotesStringBuffer.toString(),"ANDROID").get(30000, TimeUnit.MILLISECONDS);
 		return results;
