@@ -480,7 +480,7 @@ public class ParseJsonResponse {
 		for (int i = 0; i < jarrayparent.length(); i++) {
 			JSONObject child = jarrayparent.getJSONObject(i);
 			mutualFundform.setInstructionNo(child.getString("spinstructionNum"));
-			mutualFundform.setOrderStatus(child.getString("spinstructionNum"));
+			mutualFundform.setOrderStatus(child.getString("orderStatus"));
 		}
 
 	}
@@ -1466,7 +1466,6 @@ public class ParseJsonResponse {
 		NSDLApplication.map_portfolio_list.clear();
 		NSDLApplication.Isin_graph_data_calulated_list.clear();
 		NSDLApplication.map_Isin_graph_data_calulated.clear();
-		NSDLApplication.isin_graph_details_add_closing_price_january.clear();
 
 		/****************** january *********************/
 
@@ -1594,7 +1593,7 @@ public class ParseJsonResponse {
 				if (NSDLApplication.isin_graph_details_add_closing_price_july.size() > (NSDLApplication.isin_graph_details_add_closing_price_july.size() - 1)) {
 					NSDLApplication.month_for_isin_graph = 7;
 
-					String july_details = july_isin_graph_details.get("closing_price_double_count_7")
+					String july_details = july_isin_graph_details.get("closing_price_double_7")
 							+ ":"+ july_isin_graph_details.get("closing_price_double_count_7");
 
 					NSDLApplication.map_Isin_graph_data_calulated.put(NSDLApplication.month_for_isin_graph, july_details);
