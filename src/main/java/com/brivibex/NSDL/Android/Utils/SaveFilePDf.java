@@ -111,7 +111,11 @@ public class SaveFilePDf {
                 // The viewer can read the content Uri only with this grant.
                 pdfOpenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 pdfOpenIntent.setDataAndType(path, "application/pdf");
-                context.startActivity(pdfOpenIntent);
+                try {
+                    context.startActivity(pdfOpenIntent);
+                } catch (Exception e) {
+                    Toast.makeText(context, "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+                }
             } else {
                 Intent viewPDF = new Intent(Intent.ACTION_VIEW);
                 viewPDF.setDataAndType(Uri.fromFile(folder), "application/pdf");
@@ -160,6 +164,10 @@ public class SaveFilePDf {
 
         try {
             contentUri = resolver.insert(MediaStore.Files.getContentUri("external"), cv);
+            if (contentUri == null) {
+                Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 String strPath;
                 strPath = "w";
@@ -188,12 +196,24 @@ public class SaveFilePDf {
             context.getContentResolver().update(contentUri,cv,null, null);
             // This stream is used only as a check that the Uri can be opened. It is closed in
             // finally.
-            output = resolver.openOutputStream(contentUri);
+            output = resolver.openOutputStream(contentUri, "wa");
 
             if (output == null) {
                 Toast.makeText(context, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
-            openPDF(context, strFileName, strMsg, strRegType);
+            String savedPath = null;
+            Cursor savedCursor = resolver.query(contentUri, new String[]{MediaStore.Files.FileColumns.DATA}, null, null, null);
+            if (savedCursor != null) {
+                if (savedCursor.moveToFirst()) {
+                    savedPath = savedCursor.getString(savedCursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
+                }
+                savedCursor.close();
+            }
+            if (!TextUtils.isEmpty(savedPath)) {
+                popupFileOpen(context, savedPath, strMsg, strRegType, 1, null);
+            } else {
+                openPDF(context, strFileName, strMsg, strRegType);
+            }
 
         } catch (IOException e) {
             // Removes the inserted row so that an IOException leaves no empty entry behind.
