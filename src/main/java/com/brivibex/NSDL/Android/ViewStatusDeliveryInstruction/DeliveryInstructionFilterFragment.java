@@ -185,16 +185,14 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!TextUtils.isEmpty(Id_edt_quantity.getText()
                             .toString().trim())
-                            && Double.parseDouble(Id_edt_quantity.getText()
+                            && parseQuantity(Id_edt_quantity.getText()
                             .toString().trim()) > 0) {
                         Id_edt_quantity.setText(String
                                 .valueOf(getTwoDigitBindedValue(Id_edt_quantity
                                         .getText().toString().trim())));
                     }
-                    // Puts the cursor at the end of the formatted value.
-                    Id_edt_quantity.setSelection(String
-                            .valueOf(getTwoDigitBindedValue(Id_edt_quantity
-                                    .getText().toString().trim())).length());
+                    // Puts the cursor at the end of the shown value.
+                    Id_edt_quantity.setSelection(Id_edt_quantity.getText().length());
                 }
                 // Returning false lets the default Done handling run as well, such as closing the
                 // keyboard.
@@ -395,15 +393,13 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
                     if (validateField()) {
                         if (!TextUtils.isEmpty(Id_edt_quantity.getText()
                                 .toString().trim())
-                                && Double.parseDouble(Id_edt_quantity.getText()
+                                && parseQuantity(Id_edt_quantity.getText()
                                 .toString().trim()) > 0) {
                             Id_edt_quantity.setText(String
                                     .valueOf(getTwoDigitBindedValue(Id_edt_quantity
                                             .getText().toString().trim())));
                         }
-                        Id_edt_quantity.setSelection(String
-                                .valueOf(getTwoDigitBindedValue(Id_edt_quantity
-                                        .getText().toString().trim())).length());
+                        Id_edt_quantity.setSelection(Id_edt_quantity.getText().length());
                         // A local bundle is used here; the field bundle is only used in status
                         // mode.
                         Bundle bundle = new Bundle();
@@ -779,7 +775,7 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
             // from the trade date calendar.
             if (!TextUtils.isEmpty(Id_spn_trade_date.getText().toString())) {
                 sohDeliveryStep1Form.setToDate(Id_spn_trade_date.getText().toString());
-                sohDeliveryStep1Form.setToDateForApi(selectedTradeDate);
+                sohDeliveryStep1Form.setToDateForApi(selectedTodate);
             } else {
                 sohDeliveryStep1Form.setToDate(null);
                 sohDeliveryStep1Form.setToDateForApi(null);
@@ -848,7 +844,7 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
 
             // A date is sent only when the form holds its API value; placeholder settlement text
             // is sent as "" so the service sees no filter.
-            String reponse = eWebServices.viewInstructionService(mUserId, mClientId, mDpID, TextUtils.isEmpty(sohDeliveryStep1Form.getFromDateForApi()) ? "" : selectedDate, TextUtils.isEmpty(sohDeliveryStep1Form.getToDateForApi()) ? "" : selectedTradeDate, Id_edt_speedetransaction.getText().toString().trim(), sohDeliveryStep1Form.getMarketTypeName(), (Id_spn_settlement_number.getText().toString() == null || Id_spn_settlement_number.getText().toString().equalsIgnoreCase("Select Settlement Number")) ? "" : Id_spn_settlement_number.getText().toString(), selectedIsin);
+            String reponse = eWebServices.viewInstructionService(mUserId, mClientId, mDpID, TextUtils.isEmpty(sohDeliveryStep1Form.getFromDateForApi()) ? "" : selectedDate, TextUtils.isEmpty(sohDeliveryStep1Form.getToDateForApi()) ? "" : selectedTodate, Id_edt_speedetransaction.getText().toString().trim(), sohDeliveryStep1Form.getMarketTypeName(), (Id_spn_settlement_number.getText().toString() == null || Id_spn_settlement_number.getText().toString().equalsIgnoreCase("Select Settlement Number")) ? "" : Id_spn_settlement_number.getText().toString(), selectedIsin);
 
             ParseJsonResponse jsonResponse = new ParseJsonResponse();
             ServiceResultStatus serviceResultStatus = jsonResponse.viewInstructionResponse(reponse);
@@ -881,6 +877,9 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
      * instead of a placeholder.
      */
     private void clearAll() {
+        selectedDate = null;
+        selectedTradeDate = null;
+        selectedTodate = null;
         if (!isCallingFromDI) {
             execution_date_calendar.setText("Select From Date");
             trade_date_calendar.setText("Select To Date");
@@ -1037,7 +1036,7 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
     private void setToDateTimeField() {
         // Builds the status mode To date dialog. Picking a date clears the form's market type and
         // settlement number, because those depend on the date.
-        selectedTradeDate = null;
+        selectedTodate = null;
         Calendar newCalendar = Calendar.getInstance();
         tradeDatePickerDialog = new DatePickerDialog(getActivity(), R.style.TimePickerTheme,
                 new DatePickerDialog.OnDateSetListener() {
@@ -1064,9 +1063,9 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
                                 finalDate = String.valueOf(dayOfMonth);
                             }
 
-                            // API form is month/day/year; for day 7 the day part becomes "07". It
-                            // is also stored application-wide for later settlement lookups.
-                            selectedTradeDate = "" + CommonData.getPaddedNumber(monthOfYear + 1) + "/" + finalDate + "/" + year;
+                            // API form is month/day/year; for day 7 the day part becomes "07". The
+                            // application-wide date keeps the trade date for settlement lookups.
+                            selectedTodate = "" + CommonData.getPaddedNumber(monthOfYear + 1) + "/" + finalDate + "/" + year;
                             NSDLApplication.public_date = selectedTradeDate;
                             // The form's API To date gets the display text, not the month/day/year
                             // value.
@@ -1507,7 +1506,7 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
 
             // This overwrites mmarkettype, so later popups use the label text or the application
             // description, not the settlement result's market type.
-            mmarkettype = markettype;
+            mmarkettype = markettype != null ? markettype : Id_spn_market_type.getText().toString();
         } else {
             mmarkettype = NSDLApplication.MarketDesc;
         }
@@ -1568,10 +1567,11 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
 
 
     /**
-     * A full-screen transparent dialog with a custom layout; each call replaces the stored
-     * reference, so only the latest one can be dismissed.
+     * A full-screen transparent dialog with a custom layout; each call first dismisses the stored
+     * one and then replaces the reference.
      */
     private void showProgressDialog() {
+        dissmissProgressDialog();
         mProgressDialog = ProgressDialog.show(getActivity(),
                 "Please wait", "Connecting to server");
 
@@ -1681,5 +1681,13 @@ public class DeliveryInstructionFilterFragment extends Fragment implements
     }
 
     private void actionid() {
+    }
+
+    private double parseQuantity(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
