@@ -466,8 +466,9 @@ public class ViewDeliveryStatusListFragment extends Fragment implements View.OnC
                 viewUtils.showdialog("", result.getMessage());
             }
         }catch (InterruptedException | ExecutionException | PackageManager.NameNotFoundException | TimeoutException | SocketTimeoutException | JSONException e){
+            viewUtils.showdialog("", "Unable to refresh the status. Please try again.");
         }finally {
-            // Runs whatever the outcome (success, error status or a swallowed exception), so the
+            // Runs whatever the outcome (success, error status or an exception), so the
             // progress dialog never stays on screen after a refresh attempt.
             dissmissProgressDialog();
         }
