@@ -169,14 +169,15 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             final Handler handler = new Handler();
             // The clearing member list is cached in NSDLApplication, so it is fetched only when it
-            // is empty. A non-empty cached list skips the network call and just closes the
-            // progress dialog.
+            // is empty. A non-empty cached list skips the network call, fills the spinner and
+            // closes the progress dialog.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (NSDLApplication.clearing_member_list.size() == 0)
                         callGetCMList(true);
                     else {
+                        setCmAdapter();
                         dissmissProgressDialog();
                     }
 
@@ -505,7 +506,7 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                selectedIsinNoValue = null;
 
                 if(!TextUtils.isEmpty(s)){
                     search_delivery.setVisibility(View.VISIBLE);
@@ -938,6 +939,16 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
         }
     }
 
+    private void setCmAdapter() {
+        ArrayList<String> cmNames = new ArrayList<>();
+        cmNames.add("Select");
+        for (int k = 0; k < NSDLApplication.clearing_member_list.size(); k++)
+            cmNames.add(NSDLApplication.clearing_member_list.get(k).getClearingMemberName());
+        ArrayAdapter<String> cmAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, cmNames);
+        cmAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cmSpinner.setAdapter(cmAdapter);
+    }
+
     private void callGetCMList(boolean isProgress) {
         // Callers that already show the progress dialog pass true, so a second one is not opened.
         if (!isProgress)
@@ -980,6 +991,8 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
                 // NSDLApplication.clearing_member_list, which the spinner code reads.
                 if (!resultStatus.getStatus().equals("S")) {
                     viewUtils.showdialog("", resultStatus.getMessage());
+                } else {
+                    setCmAdapter();
                 }
             }
             else{
@@ -1048,6 +1061,14 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
             // at position - 1 by the spinner code.
             if (!resultStatus.getStatus().equals("S")) {
                 viewUtils.showdialog("", resultStatus.getMessage());
+            } else {
+                ArrayList<String> mtNames = new ArrayList<>();
+                mtNames.add("Select");
+                for (int k = 0; k < NSDLApplication.market_type_list.size(); k++)
+                    mtNames.add(NSDLApplication.market_type_list.get(k).getMarketType());
+                mtAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, mtNames);
+                mtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                mtSpinner.setAdapter(mtAdapter);
             }
 
         } catch (InterruptedException | ExecutionException | PackageManager.NameNotFoundException e) {
@@ -1103,6 +1124,15 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
                 if (!resultStatus.getStatus().equals("S")) {
                     snSpinner.setAdapter(null);
                     viewUtils.showdialog("", resultStatus.getMessage());
+                } else {
+                    ArrayList<String> snList = new ArrayList<>();
+                    if (NSDLApplication.debit_settlement_no_list.size() != 1)
+                        snList.add("Select");
+                    for (int k = 0; k < NSDLApplication.debit_settlement_no_list.size(); k++)
+                        snList.add(NSDLApplication.debit_settlement_no_list.get(k).getSettlementNo());
+                    snAdapter = new ArrayAdapter<>(mActivity, android.R.layout.simple_spinner_item, snList);
+                    snAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    snSpinner.setAdapter(snAdapter);
                 }
 
             }
@@ -1134,10 +1164,11 @@ public class ViewDeliveryStatusfragment extends Fragment implements View.OnClick
             sohDeliveryStep1Form.setSpeedETransNumber(null);
         }
         // Typed text counts as an ISIN only when it is longer than 2 characters and is not
-        // "select". It then overwrites the value picked from the list.
+        // "select". It is used only when no value was picked from the list.
         if (!TextUtils.isEmpty(isinSearchView.getText()) && !isinSearchView.getText().toString().equalsIgnoreCase("select") &&
                 isinSearchView.getText().toString().length() > 2) {
-            selectedIsinNoValue = isinSearchView.getText().toString().trim();
+            if (TextUtils.isEmpty(selectedIsinNoValue))
+                selectedIsinNoValue = isinSearchView.getText().toString().trim();
             sohDeliveryStep1Form.setIsinNo(selectedIsinNoValue);
         } else {
             sohDeliveryStep1Form.setIsinNo(null);
