@@ -75,18 +75,22 @@ public class IsInStatusListAdapter extends RecyclerView.Adapter<IsInStatusListAd
         holder.tvInstrNo.setText(NSDLApplication.view_instruction_list.get(position).getInstrNo());
         holder.tvTradeNo.setText(NSDLApplication.view_instruction_list.get(position).getTransactionNo());
 
-        // Rows are recycled and this only ever sets VISIBLE, never GONE, so a row that once showed
-        // a DP instruction number keeps the section and its old text when rebound to an item
-        // without one.
+        // Rows are recycled, so the section is hidden again when rebound to an item without a
+        // DP instruction number.
         if (!TextUtils.isEmpty(NSDLApplication.view_instruction_list.get(position).getDpInstrNo())){
             holder.ll_dp_instruction_no.setVisibility(View.VISIBLE);
             holder.tvDpInstruNO.setText(NSDLApplication.view_instruction_list.get(position).getDpInstrNo());
+        } else {
+            holder.ll_dp_instruction_no.setVisibility(View.GONE);
+            holder.tvDpInstruNO.setText("");
         }
-        // Same recycling rule as above: an empty rejected reason leaves any earlier visibility and
-        // text in place.
+        // Same recycling rule as above: an empty rejected reason hides the section.
         if (!TextUtils.isEmpty(NSDLApplication.view_instruction_list.get(position).getRejectedReason())){
             holder.ll_rejected_reason.setVisibility(View.VISIBLE);
             holder.tvRejectionReson.setText(NSDLApplication.view_instruction_list.get(position).getRejectedReason());
+        } else {
+            holder.ll_rejected_reason.setVisibility(View.GONE);
+            holder.tvRejectionReson.setText("");
         }
 
     }
