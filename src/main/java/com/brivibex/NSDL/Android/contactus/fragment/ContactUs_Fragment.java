@@ -246,7 +246,11 @@ public class ContactUs_Fragment extends Fragment {
      */
     public String getContactNumber() {
         TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        String contactNumber = telephonyManager.getLine1Number();
+        String contactNumber = null;
+        try {
+            contactNumber = telephonyManager.getLine1Number();
+        } catch (SecurityException e) {
+        }
         return contactNumber;
     }
 
