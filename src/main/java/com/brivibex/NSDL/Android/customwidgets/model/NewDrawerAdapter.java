@@ -55,6 +55,9 @@ public class NewDrawerAdapter extends RecyclerView.Adapter<NewDrawerAdapter.Data
         holder.tvTitle.setText(drawerList.get(position).getText());
         holder.ivMenuIcon.setImageResource(drawerList.get(position).getImage());
         holder.tvDescription.setText(drawerList.get(position).getDescription());
+        holder.deviderView.setVisibility(View.VISIBLE);
+        holder.bottomView.setVisibility(View.GONE);
+        holder.tvDescription.setVisibility(View.VISIBLE);
 
 
         // The two groups of position checks add up. Positions 3, 4 and 5 hide the divider and show
@@ -114,6 +117,7 @@ public class NewDrawerAdapter extends RecyclerView.Adapter<NewDrawerAdapter.Data
             ivNext = itemView.findViewById(R.id.ivNext);
             deviderView = itemView.findViewById(R.id.deviderView);
             bottomView = itemView.findViewById(R.id.bottomView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
