@@ -423,7 +423,7 @@ public class DebitInstrDashboardfragment extends Fragment implements userSelecte
     /**
      * Rebuilds the visible list from the shared holdings with the same filter as
      * insertItemsIntoList. When no holdings are cached nothing is shown and the progress dialog is
-     * left open.
+     * dismissed.
      */
     private void setupISINList() {
         checkboxlist = new ArrayList<>();
@@ -431,6 +431,8 @@ public class DebitInstrDashboardfragment extends Fragment implements userSelecte
         if(ApplicationVariable.getInstance().getSohModelArrayList() != null){
             checkboxlist.addAll(insertItemsIntoList(ApplicationVariable.getInstance().getSohModelArrayList()));
             setupList(checkboxlist);
+        } else {
+            dissmissProgressDialog();
         }
     }
 
@@ -541,10 +543,11 @@ public class DebitInstrDashboardfragment extends Fragment implements userSelecte
                 tv_executionDate.setText(dateFormatter.format(newDate.getTime()));
 
                     // This "d/M/yyyy" string is used only for the past-date check; the API date in
-                    // selectedDate is left as set by getExecuionDate.
+                    // selectedDate is built from the picked date once it passes that check.
                     String date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                     boolean isSelectedDateIsCurrentDate = checkSelectedDateIsCurrentOrFutureDate(date);
                     if (isSelectedDateIsCurrentDate) {
+                        selectedDate = CommonData.getPaddedNumber(monthOfYear + 1) + "/" + CommonData.getPaddedNumber(dayOfMonth) + "/" + year;
                         sohDeliveryStep1Form.setExecutioDateForApi(selectedDate);
                         sohDeliveryStep1Form.setExecutioDateToShow(tv_executionDate.getText().toString());
                     }
