@@ -306,13 +306,14 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
                 viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
                 return;
             } else {
-                // jsonResponse stays null if the body is not JSON. The getString call below then
-                // throws NullPointerException, which none of these catch blocks handle.
+                // jsonResponse stays null if the body is not JSON. That case is logged and the
+                // method returns before the status is read.
                 JSONObject jsonResponse = null;
                 try {
                     jsonResponse = new JSONObject(response);
                 } catch (JSONException exc) {
-
+                    NSDLLogs.logE("===Exception", exc.getMessage());
+                    return;
                 }
                 try {
                     if (jsonResponse.getString("status").equals("S")) {
@@ -413,7 +414,8 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
                 try {
                     jsonResponse = new JSONObject(response);
                 } catch (JSONException exc) {
-
+                    NSDLLogs.logE("===Exception", exc.getMessage());
+                    return;
                 }
                 try {
                     // Status "S" shows the server message and stays here. Any other outcome,
@@ -513,7 +515,8 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
                 try {
                     jsonResponse = new JSONObject(response);
                 } catch (JSONException exc) {
-
+                    NSDLLogs.logE("===Exception", exc.getMessage());
+                    return;
                 }
                 try {
                     if (jsonResponse.getString("status").equals("S")) {
@@ -539,6 +542,7 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         ft.addToBackStack(fragTag);
                         ft.commit();
+                        dismiss();
                     } else {
                         viewUtils.showdialog("", jsonResponse.getString("message"));
                     }
