@@ -371,9 +371,8 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
             dissmissProgressDialog();
             viewUtils.showdialog("", "The request timed out.");
         } catch (Exception ex) {
-            // Log.e needs a non-null message, so an exception without one would throw again from
-            // inside this catch.
-            Log.e("exception", ex.getMessage());
+            // Log.e needs a non-null message, so a missing message is logged as "null".
+            Log.e("exception", String.valueOf(ex.getMessage()));
         } finally {
             ((MainActivity) mActivity).setAdapter();
             // The dialog is dismissed whatever the outcome. Several paths queue more than one
