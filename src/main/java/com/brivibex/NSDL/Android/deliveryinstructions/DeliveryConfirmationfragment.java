@@ -356,12 +356,12 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
 
                 JSONObject jobj = null;
                 try {
-                    // If parsing fails, jobj stays null. The next block catches only
-                    // JSONException.
+                    // If parsing fails, a message is shown and the method returns.
                     jobj = new JSONObject(submitinstructionResponse);
 
                 } catch (JSONException ee) {
-
+                    viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                    return;
                 }
                 try
                 {
@@ -387,6 +387,12 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
                         }
 
                         b.putSerializable("STEP_ONE_FORM", sohDeliveryStep1Form);
+                        DeliveryAcknoledgmntfragment deliveryAcknoledgmntfragment = new DeliveryAcknoledgmntfragment();
+                        deliveryAcknoledgmntfragment.setArguments(b);
+                        FragmentTransaction mTransaction = getFragmentManager().beginTransaction().replace(R.id.main_content, deliveryAcknoledgmntfragment);
+                        mTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                        mTransaction.addToBackStack(backstack);
+                        mTransaction.commit();
                     }
                     else if (jobj.has("Failure Isin List"))
                     {
@@ -503,7 +509,8 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
                     jobj = new JSONObject(submitinstructionResponse);
 
                 } catch (JSONException ee) {
-
+                    viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                    return;
                 }
                 try
                 {
@@ -832,7 +839,8 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
                     jobj = new JSONObject(submitinstructionResponse);
 
                 } catch (JSONException ee) {
-
+                    viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                    return;
                 }
                 try
                 {
@@ -937,7 +945,8 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
                     jobj = new JSONObject(submitinstructionResponse);
 
                 } catch (JSONException ee) {
-
+                    viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                    return;
                 }
                 try
                 {
@@ -1104,7 +1113,7 @@ public class DeliveryConfirmationfragment extends Fragment implements userSelect
 			dissmissProgressDialog();
 			viewUtils.showdialog("", "The request timed out.");
 		}catch (Exception e){
-			Log.e("exception", e.getMessage());
+			Log.e("exception", String.valueOf(e.getMessage()));
 		}finally{
 			((MainActivity) mActivity).setAdapter();
 			dissmissProgressDialog();
