@@ -189,8 +189,8 @@ public class EdisConfirmationFragment extends Fragment implements
 	private void loadSOHList() {
 		showProgressDialog();
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
-			// The request starts 1100 ms after the spinner appears. It runs on the thread that
-			// created the Handler, not on a background thread.
+			// The request starts 1100 ms after the spinner appears. The call runs on a background
+			// thread and the reply is handled on the UI thread.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -230,6 +230,9 @@ public class EdisConfirmationFragment extends Fragment implements
 	}
 
 	public void send_edis_confirm_list() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
 		String postdata = null;
 		try {
 
@@ -246,6 +249,14 @@ public class EdisConfirmationFragment extends Fragment implements
 
 			postdata = webServicesParams.EdisListConfirmationWebserviceCall(
 					mUserId, mClientId, mDpID, confirmationIndicator);
+		} catch (Exception e) {
+		}
+		final String reply = postdata;
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+		String postdata = reply;
+		try {
 
 			// These literal strings are sentinel values from the web-service call, not JSON. They
 			// are checked before parsing so they never reach the JSON parser.
@@ -279,8 +290,8 @@ public class EdisConfirmationFragment extends Fragment implements
 
 			NSDLLogs.logE("=====EDIS====: ", "" + msg);
 
-			// This line throws if postdata is not valid JSON. The catch below swallows that, so
-			// plain-text replies never reach the else branch that displays them.
+			// This line throws if postdata is not valid JSON. The catch below then shows the
+			// reply as it is.
 			JSONObject jsonobject = new JSONObject(postdata);
 
 			// "S" is success and "F" is a server-side failure. Any other result falls through to
@@ -341,12 +352,20 @@ public class EdisConfirmationFragment extends Fragment implements
 			}
 
 		} catch (Exception e) {
-
+			if (postdata != null && !postdata.equalsIgnoreCase("")) {
+				viewUtils.showdialog("", postdata);
+			} else {
+				viewUtils.showdialog("", "The request timed out.");
+			}
 		} finally {
 
 			// Always queues a dismissal, even after an exception or a return.
 			dissmissProgressDialog();
 		}
+			}
+		});
+			}
+		}).start();
 
 	}
 
