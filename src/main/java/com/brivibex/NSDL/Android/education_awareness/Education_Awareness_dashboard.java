@@ -205,7 +205,11 @@ public class Education_Awareness_dashboard extends Fragment {
      */
     public String getContactNumber() {
         TelephonyManager tMgr = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        return tMgr.getLine1Number();
+        try {
+            return tMgr.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     /**
