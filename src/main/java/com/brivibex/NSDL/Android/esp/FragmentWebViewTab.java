@@ -21,6 +21,10 @@ public class FragmentWebViewTab extends Fragment {
     private final boolean isUserGesture;
     private final Message resultMsg;
 
+    public FragmentWebViewTab() {
+        this(null, false, false, null);
+    }
+
     public FragmentWebViewTab(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         this.parentView = view;
         this.isDialog = isDialog;
@@ -45,6 +49,11 @@ public class FragmentWebViewTab extends Fragment {
                 }
             }
         });
+        if (resultMsg == null) {
+            // Recreated by the system: the opening page is gone, so close this window.
+            getParentFragmentManager().popBackStack();
+            return webview;
+        }
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
         transport.setWebView(webview);
         resultMsg.sendToTarget();
