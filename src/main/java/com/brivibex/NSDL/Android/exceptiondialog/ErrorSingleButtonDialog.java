@@ -21,6 +21,7 @@ import com.brivibex.NSDL.Android.nsdlnetworkcall.api.CommonAPiInterface;
 public class ErrorSingleButtonDialog extends AlertDialog implements View.OnClickListener {
     FontTextButton btnNext, btnCancel;
     static OnDialogHandleClick listener;
+    private final OnDialogHandleClick clickListener;
     FontTextView tvErrorMsg;
     Context context;
     String message;
@@ -43,6 +44,7 @@ public class ErrorSingleButtonDialog extends AlertDialog implements View.OnClick
         this.successFlag = successFlag;
         this.btnOKTitle = btnOKTitle;
         this.listener = listener;
+        this.clickListener = listener;
         this.flagToShowImage = flagToShowImage;
         this.btnCancelTitle = btnCancelTitle;
         this.positiveBtnActionType = positiveBtnActionType;
@@ -56,7 +58,7 @@ public class ErrorSingleButtonDialog extends AlertDialog implements View.OnClick
                 // listener is called at most once per showing.
                 if (isShowing()) {
                     dismiss();
-                    listener.processCancelButton(positiveBtnActionType);
+                    clickListener.processCancelButton(positiveBtnActionType);
                 }
                 break;
             case R.id.btnNext:
@@ -64,7 +66,7 @@ public class ErrorSingleButtonDialog extends AlertDialog implements View.OnClick
                     // The dialog is dismissed before the listener runs, so the listener can open
                     // another dialog without this one on top.
                     dismiss();
-                    listener.processOkButton(positiveBtnActionType);
+                    clickListener.processOkButton(positiveBtnActionType);
                 }
                 break;
         }
