@@ -103,17 +103,19 @@ public class KycApiCalls implements kycInterface, ResponseHandler, ErrorHandlerC
     }
 
     /**
-     * The error body must be JSON with a "message" field. If parsing fails, the exception is
-     * swallowed and neither the screen callback nor the error message runs.
+     * The error body is expected to be JSON with a "message" field. If it cannot be read, the raw
+     * body is shown as the error message instead.
      */
     @Override
     public void onError(String errormsg, Constants.Apicalls from) {
+        String message = errormsg;
         try {
-            JSONObject jsonobject = new JSONObject(errormsg);
             commonInterface.commonResponse(errormsg, from);
-            clearFields.ShowErrorMessage("" + jsonobject.getString("message"), from, "F");
+            JSONObject jsonobject = new JSONObject(errormsg);
+            message = jsonobject.getString("message");
         } catch (Exception ex) {
         }
+        clearFields.ShowErrorMessage("" + message, from, "F");
     }
 
     /**
