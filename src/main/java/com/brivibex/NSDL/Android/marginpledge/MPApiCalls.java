@@ -142,17 +142,19 @@ public class MPApiCalls implements MarginPledgeInterface, ResponseHandler, Error
     }
 
     /**
-     * Expects a JSON error with a "message" field. On a parse failure it silently does nothing, so
-     * the loader is not dismissed here.
+     * Expects a JSON error with a "message" field. If it cannot be read, the raw error is shown
+     * as the error message instead.
      */
     @Override
     public void onError(String errormsg, Constants.Apicalls from) {
+        String message = errormsg;
         try {
             JSONObject jsonobject = new JSONObject(errormsg);
+            message = jsonobject.optString("message", errormsg);
             commonInterface.commonResponse(errormsg, from);
-            clearFields.ShowErrorMessage("" + jsonobject.getString("message"), from, "F");
         } catch (Exception ex) {
         }
+        clearFields.ShowErrorMessage("" + message, from, "F");
     }
 
     /**
