@@ -55,8 +55,13 @@ public class FragmentMarginPledgeDetails extends BaseFragment implements CommonI
 
 
     /**
-     * The callback is given in the constructor; a no-argument constructor is not present for the
-     * system to use when recreating the fragment.
+     * Used by the system when recreating the fragment; the callback is then left unset.
+     */
+    public FragmentMarginPledgeDetails() {
+    }
+
+    /**
+     * The callback is given in the constructor.
      */
     public FragmentMarginPledgeDetails(FragmentCallback fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
@@ -176,7 +181,9 @@ public class FragmentMarginPledgeDetails extends BaseFragment implements CommonI
                 // The screen is popped before the callback runs, so the callback sees the list
                 // screen again.
                 getActivity().onBackPressed();
-                fragmentCallback.backclick(true);
+                if (fragmentCallback != null) {
+                    fragmentCallback.backclick(true);
+                }
             }
         });
 
