@@ -306,15 +306,17 @@ public class FragmentMarginPledgePendingInstructions extends BaseFragment implem
 
 
     /**
-     * Re-arms paging after a failure. The failed page number is not rolled back, so the next
-     * scroll asks for the following page.
+     * Re-arms paging after a failure. The failed page number is rolled back, so the next
+     * scroll asks for the same page again.
      */
     @Override
     public void ShowErrorMessage(String message, Constants.Apicalls apiCalls, String errCode) {
         blIsAPIReady = true;
         dismissLoader();
         switch (apiCalls) {
-
+            case MP_INSTRUCTION_LIST:
+                iPG_NO--;
+                break;
         }
     }
 
