@@ -40,6 +40,9 @@ public class FragmentMarginPledgeReject extends BaseFragment {
         this.fragmentCallback = fragmentCallback;
     }
 
+    public FragmentMarginPledgeReject(){
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_marginpledge_reject, container, false);
 
@@ -81,7 +84,9 @@ public class FragmentMarginPledgeReject extends BaseFragment {
             // longer than the leading blank only when a reason was appended
             if(REASON_REJECT.length()>4) {
                 // The callback fires before the fragment is popped by the back press.
-                fragmentCallback.backclick(true);
+                if (fragmentCallback != null) {
+                    fragmentCallback.backclick(true);
+                }
                 getActivity().onBackPressed();
             }
             else {
