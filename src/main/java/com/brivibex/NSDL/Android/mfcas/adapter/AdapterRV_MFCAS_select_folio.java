@@ -110,8 +110,8 @@ public class AdapterRV_MFCAS_select_folio extends RecyclerView.Adapter<RecyclerV
 
         private boolean IsExpanded = false;
         /**
-         * Holds this row's ISINs, which are shared with the child adapter. Filled only once, on
-         * the first bind of this holder.
+         * Holds this row's ISINs, which are shared with the child adapter. Refilled on every
+         * bind of this holder.
          */
         private ArrayList<Isin> arrayList = new ArrayList<>();
 
@@ -159,6 +159,7 @@ public class AdapterRV_MFCAS_select_folio extends RecyclerView.Adapter<RecyclerV
                 tvEligible.setText("False");
             }
 
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(this.myListData.isSelected());
             // The listener is replaced on every bind, so it always refers to the current folio and
             // position. It is set after setChecked, so restoring the stored state does not fire
@@ -177,12 +178,11 @@ public class AdapterRV_MFCAS_select_folio extends RecyclerView.Adapter<RecyclerV
                 cas.recordRefresh(isChecked, position);
             });
 
-            // The ISIN list is filled only while the child list is empty. A recycled holder keeps
-            // the previous folio's ISINs, so later folios bound to it show the old rows.
-            if (adapter.getItemCount() == 0) {
-                arrayList.addAll(myListData.getIsinList());
-                adapter.notifyDataSetChanged();
-            }
+            // The ISIN list is refilled on every bind, so a recycled holder shows the current
+            // folio's ISINs.
+            arrayList.clear();
+            arrayList.addAll(myListData.getIsinList());
+            adapter.notifyDataSetChanged();
 
             // Expanding only shows or hides the nested list; the ISIN data is already loaded.
             liExpand.setOnClickListener(v -> {
@@ -252,6 +252,8 @@ public class AdapterRV_MFCAS_select_folio extends RecyclerView.Adapter<RecyclerV
                     // Partial selection: uncheck the folio box without propagating to its ISINs
                     cbSelect.setOnCheckedChangeListener(null);
                     cbSelect.setChecked(false);
+                    this.myListData.setSelected(false);
+                    callBack.recordRefresh(false, parentPosition);
                     // This replacement listener does not call recordRefresh on the owner. Until
                     // the next bind, whole-folio toggles on this row stay local.
                     cbSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
