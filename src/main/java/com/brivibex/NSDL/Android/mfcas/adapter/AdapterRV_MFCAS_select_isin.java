@@ -134,6 +134,7 @@ public class AdapterRV_MFCAS_select_isin extends RecyclerView.Adapter<RecyclerVi
             tvEligible.setText("" + this.myListData.getEligibleConv());
             tvReason.setText("" + this.myListData.getIneligibilityReason());
 
+            cbSelect.setOnCheckedChangeListener(null);
             cbSelect.setChecked(this.myListData.isSelected());
             // The listener is set after setChecked so that binding a recycled row does not report
             // a click. It captures this bind's position.
