@@ -142,8 +142,7 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
                     if (blIsAPIReady) {
                         // Pages are requested five folios at a time. iPage starts at 1 for the
                         // first load, so the first scroll to the bottom asks for page 2.
-                        iPage = iPage + 1;
-                        getFolioHoldings(iPage, 5);
+                        getFolioHoldings(iPage + 1, 5);
                     }
                 }
             }
@@ -160,6 +159,7 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
         cbSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             for (int i = 0; i < arrayList.size(); i++) {
                 arrayList.get(i).setSelected(isChecked);
+                for (Isin isin : arrayList.get(i).getIsinList()) { isin.setSelected(isChecked); }
             }
             adapter.notifyDataSetChanged();
         });
@@ -177,11 +177,16 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
     }
 
     /**
-     * Clearing relies on the "select all" listener to deselect each folio. The listener runs only
-     * when the box actually changes from checked to unchecked.
+     * Clearing unchecks the "select all" box and deselects each folio directly, since the
+     * listener runs only when the box actually changes from checked to unchecked.
      */
     private void doClear() {
         cbSelectAll.setChecked(false);
+        for (Folio folio : arrayList) {
+            folio.setSelected(false);
+            for (Isin isin : folio.getIsinList()) { isin.setSelected(false); }
+        }
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -438,6 +443,7 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
 
                             arrayList.addAll(folioArrayList);
                             adapter.notifyDataSetChanged();
+                            iPage = ipage;
 
                         } catch (Exception e) {
                             ConstantMP.SOUT("Error in Parsing Main success");
@@ -463,18 +469,14 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
 
     /**
      * Keeps the "select all" box in step with the folio rows. selectCount stays 1 only if no folio
-     * is unselected, and selectUncount stays 1 only if no folio is selected. On an empty list both
-     * stay 1, so the box is checked.
+     * is unselected. On an empty list it stays 1, so the box is checked.
      */
     @Override
     public void recordRefresh(boolean status, int pos) {
         int selectCount = 1;
-        int selectUncount = 1;
 
         for (Folio fd : arrayList) {
-            if (fd.isSelected()) {
-                selectUncount = 0;
-            } else {
+            if (!fd.isSelected()) {
                 selectCount = 0;
             }
         }
@@ -483,8 +485,6 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
         // already are, so the rows keep their state.
         if (selectCount == 1) {
             cbSelectAll.setChecked(true);
-        } else if (selectUncount == 1) {
-            cbSelectAll.setChecked(false);
         } else {
             // Uncheck "select all" without clearing the individual selections
             cbSelectAll.setOnCheckedChangeListener(null);
@@ -494,6 +494,7 @@ public class FragmentMFCasConfirm extends BaseFragment implements CallBack_MFCas
             cbSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 for (int i = 0; i < arrayList.size(); i++) {
                     arrayList.get(i).setSelected(isChecked);
+                    for (Isin isin : arrayList.get(i).getIsinList()) { isin.setSelected(isChecked); }
                 }
                 adapter.notifyDataSetChanged();
             });
