@@ -102,6 +102,7 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
         recycler_view.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
+        arrayList.clear();
         adapter = new AdapterRV_MFCAS_select_folio(arrayList, getActivity(), this, this);
         recycler_view.setAdapter(adapter);
         // The first page is 1. fetchFolioHoldings requests it once the holder details load, and
@@ -125,12 +126,11 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
                     // again before the previous page returns does not advance iPage or send a
                     // duplicate request.
                     if(blIsAPIReady){
-                        // iPage is advanced before the call and is not rolled back on failure. A
-                        // failed page is therefore skipped on the next scroll rather than retried.
-                        iPage++;
+                        // iPage is advanced only when the page loads, so a failed page is
+                        // retried on the next scroll.
                         // Pages are requested five folios at a time, and each response is appended
                         // to arrayList rather than replacing it.
-                        getFolioHoldings(iPage,5);
+                        getFolioHoldings(iPage+1,5);
                     }
                  }
             }
@@ -142,6 +142,7 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
         cbSelectAll.setOnCheckedChangeListener((compoundButton, isChecked) -> {
              for(int i=0;i<arrayList.size();i++){
                  arrayList.get(i).setSelected(isChecked);
+                 for(Isin isin:arrayList.get(i).getIsinList()){ isin.setSelected(isChecked); }
              }
              adapter.notifyDataSetChanged();
         });
@@ -167,23 +168,16 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
     @Override
     public void recordRefresh(boolean refresshAll, int position) {
         boolean allChild=true;
-        boolean allNotChild=true;
         for (Folio folios : arrayList) {
-            if(folios.isSelected()){
-                allNotChild=false;
-            }
-            else{
+            if(!folios.isSelected()){
                 allChild=false;
             }
         }
         // This mirrors the folio list onto "select all": it is ticked only when every folio is
-        // selected and unticked when none are. For a mixed selection it is shown unticked without
-        // touching any rows. An empty list leaves both flags true, so the box ends up ticked.
+        // selected and unticked otherwise, without touching any rows. An empty list leaves the
+        // flag true, so the box ends up ticked.
         if(allChild){
             cbSelectAll.setChecked(true);
-        }
-        else if(allNotChild){
-            cbSelectAll.setChecked(false);
         }else{
             // Setting the box to false with the old listener attached would clear every folio's
             // selection, so the listener is detached first, the box is unticked, and then an
@@ -193,6 +187,7 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
             cbSelectAll.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 for(Folio folio1:arrayList){
                     folio1.setSelected(isChecked);
+                    for(Isin isin:folio1.getIsinList()){ isin.setSelected(isChecked); }
                 }
                 adapter.notifyDataSetChanged();
             });
@@ -410,6 +405,7 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
                             List<Folio> list=modelFolioList.getResponseObject().getFolioList();
                             arrayList.addAll(list);
                             adapter.notifyDataSetChanged();
+                            iPage=page;
                         } catch (Exception e) {
                             ConstantMP.SOUT("Error in Parsing Main success");
                         }
@@ -516,10 +512,15 @@ public class FragmentMFCasSelectFolio extends BaseFragment implements CallBack_M
     }
 
     /**
-     * Clear works through the select-all listener: unticking it deselects every folio. If the box
-     * is already unticked, the listener does not fire and the rows are left as they are.
+     * Clear unticks the select-all box and deselects every folio directly, so the rows are cleared
+     * even when the box is already unticked.
      */
     private void doClear() {
         cbSelectAll.setChecked(false);
+        for(Folio folio:arrayList){
+            folio.setSelected(false);
+            for(Isin isin:folio.getIsinList()){ isin.setSelected(false); }
+        }
+        adapter.notifyDataSetChanged();
      }
 }
