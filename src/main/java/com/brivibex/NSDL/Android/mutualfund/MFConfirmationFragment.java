@@ -440,7 +440,8 @@ public class MFConfirmationFragment extends Fragment {
 
         } catch(InterruptedException | ExecutionException | PackageManager.NameNotFoundException | TimeoutException |
                 java.net.SocketTimeoutException e){
-
+            NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } finally {
             dissmissProgressDialog();
         }
@@ -482,7 +483,9 @@ public class MFConfirmationFragment extends Fragment {
             try{
                 responseObject = new JSONObject(response);
             }catch (JSONException ex){
-
+                NSDLLogs.logE("===Exception", ex.getMessage());
+                viewUtils.showdialog("", "Server is temporarily unavailable. Please try again after sometime.");
+                return;
             }
 
             try {
@@ -503,14 +506,19 @@ public class MFConfirmationFragment extends Fragment {
             }
         } catch (InterruptedException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } catch (ExecutionException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } catch (PackageManager.NameNotFoundException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } catch (TimeoutException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } catch (SocketTimeoutException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         }finally {
             dissmissProgressDialog();
         }
@@ -606,7 +614,8 @@ public class MFConfirmationFragment extends Fragment {
 
         } catch(InterruptedException | ExecutionException | PackageManager.NameNotFoundException | TimeoutException |
                 java.net.SocketTimeoutException e){
-
+            NSDLLogs.logE("===Exception", e.getMessage());
+            viewUtils.showdialog("", "The request timed out.");
         } finally {
             dissmissProgressDialog();
         }
