@@ -380,6 +380,7 @@ public class MFViewStatusFragment extends Fragment implements SearchIsInAdapter.
         // field built with the fragment, so it also feeds the bottom-sheet picker.
         if(ApplicationVariable.getInstance().getSohModelArrayList()!=null) {
             if (null != ApplicationVariable.getInstance().getSohModelArrayList() && null != ApplicationVariable.getInstance().getSohModelArrayList() && ApplicationVariable.getInstance().getSohModelArrayList().size() > 0) {
+                tempList.clear();
                 for (SohModel model : ApplicationVariable.getInstance().getSohModelArrayList()) {
                     tempList.add(model);
                 }
@@ -593,7 +594,7 @@ public class MFViewStatusFragment extends Fragment implements SearchIsInAdapter.
                 gotoNextFragment = false;
                 // The session check compares the raw "message" text, ignoring case. If "message"
                 // or "errorDescription" is missing, a JSONException is thrown, which is caught
-                // with no dialog shown.
+                // and reported with a general error dialog.
                 JSONObject jObjectResult = new JSONObject(viewMFRes);
                 String sessionCheck = jObjectResult.getString("message");
                 if (sessionCheck.equalsIgnoreCase("Invalid session,kindly login to proceed.")) {
@@ -626,14 +627,17 @@ public class MFViewStatusFragment extends Fragment implements SearchIsInAdapter.
             }
 
         } catch (InterruptedException e) {
-
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } catch (ExecutionException e) {
-
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } catch (PackageManager.NameNotFoundException e) {
-
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } catch (TimeoutException e) {
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } catch (SocketTimeoutException ste) {
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } catch (JSONException e) {
+            viewUtils.showdialog("", "Something went wrong. Please try again.");
         } finally {
             // The progress dialog is dismissed on every path, including the caught exceptions.
             dissmissProgressDialog();
