@@ -346,8 +346,9 @@ public class MFdetailsFragment extends Fragment implements IOnBackPressed {
 
     /**
      * Switches the default dark look to light by painting the list white and every label,
-     * separator and value black. Each view colored here must already be bound in onCreateView,
-     * because this runs right after those lookups. The declared checked exceptions are not thrown
+     * separator and value black. Each view colored here, apart from the null-checked dot labels,
+     * must already be bound in onCreateView, because this runs right after those lookups. The
+     * declared checked exceptions are not thrown
      * by this body, and onCreateView catches them anyway.
      */
     private void lightmodeon() throws NoSuchFieldException, IllegalAccessException {
@@ -374,35 +375,35 @@ public class MFdetailsFragment extends Fragment implements IOnBackPressed {
         isinTextDesc.setTextColor(getResources().getColor(R.color.black));
         isindotTextdesc.setTextColor(getResources().getColor(R.color.black));
         isinTextbalance.setTextColor(getResources().getColor(R.color.black));
-        isindotTextbalance.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextbalance != null) isindotTextbalance.setTextColor(getResources().getColor(R.color.black));
         isinTextblock.setTextColor(getResources().getColor(R.color.black));
-        isindotTextblock.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextblock != null) isindotTextblock.setTextColor(getResources().getColor(R.color.black));
         isinTextlock.setTextColor(getResources().getColor(R.color.black));
-        isindotTextlock.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextlock != null) isindotTextlock.setTextColor(getResources().getColor(R.color.black));
         isinTextdemat.setTextColor(getResources().getColor(R.color.black));
-        isindotTextdemat.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextdemat != null) isindotTextdemat.setTextColor(getResources().getColor(R.color.black));
         isinTextremat.setTextColor(getResources().getColor(R.color.black));
-        isindotTextremat.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextremat != null) isindotTextremat.setTextColor(getResources().getColor(R.color.black));
         isinTextrematlock.setTextColor(getResources().getColor(R.color.black));
-        isindotTextrematlock.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextrematlock != null) isindotTextrematlock.setTextColor(getResources().getColor(R.color.black));
         isinTextplege.setTextColor(getResources().getColor(R.color.black));
-        isindotTextplege.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextplege != null) isindotTextplege.setTextColor(getResources().getColor(R.color.black));
         isinTextplegelock.setTextColor(getResources().getColor(R.color.black));
-        isindotTextplegelock.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextplegelock != null) isindotTextplegelock.setTextColor(getResources().getColor(R.color.black));
         isinTexttransit.setTextColor(getResources().getColor(R.color.black));
-        isindotTexttransit.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTexttransit != null) isindotTexttransit.setTextColor(getResources().getColor(R.color.black));
         isinTexttransitlock.setTextColor(getResources().getColor(R.color.black));
-        isindotTexttransitlock.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTexttransitlock != null) isindotTexttransitlock.setTextColor(getResources().getColor(R.color.black));
         isinTextidt.setTextColor(getResources().getColor(R.color.black));
-        isindotTextidt.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextidt != null) isindotTextidt.setTextColor(getResources().getColor(R.color.black));
         isinTexthold.setTextColor(getResources().getColor(R.color.black));
-        isindotTexthold.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTexthold != null) isindotTexthold.setTextColor(getResources().getColor(R.color.black));
         isinTextholdtransit.setTextColor(getResources().getColor(R.color.black));
-        isindotTextholdtransit.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextholdtransit != null) isindotTextholdtransit.setTextColor(getResources().getColor(R.color.black));
         isinTextholdunlocktransit.setTextColor(getResources().getColor(R.color.black));
-        isindotTextholdunlocktransit.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextholdunlocktransit != null) isindotTextholdunlocktransit.setTextColor(getResources().getColor(R.color.black));
         isinTextholdunlockbalance.setTextColor(getResources().getColor(R.color.black));
-        isindotTextholdunlockbalance.setTextColor(getResources().getColor(R.color.black));
+        if (isindotTextholdunlockbalance != null) isindotTextholdunlockbalance.setTextColor(getResources().getColor(R.color.black));
     }
 
 
