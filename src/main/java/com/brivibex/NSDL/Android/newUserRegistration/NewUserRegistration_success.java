@@ -35,8 +35,8 @@ public class NewUserRegistration_success extends AppCompatActivity {
 
         // Each value is null if the key was never stored in the default preferences.
         userid = getDefaults("user_id",this);
-         client_id = getDefaults("dp_id",this);
-         dp_id = getDefaults("client_id",this);
+         client_id = getDefaults("client_id",this);
+         dp_id = getDefaults("dp_id",this);
 
 
         registered_user.setText(userid);
