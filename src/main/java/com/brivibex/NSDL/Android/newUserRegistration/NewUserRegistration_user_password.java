@@ -394,7 +394,7 @@ else
             password_edittext.setText("");
             confirm_password_edittext.setText("");
             return false;
-        } else if (!password_edittext.getText().toString().trim().equalsIgnoreCase(confirm_password_edittext.getText().toString().trim())) {
+        } else if (!password_edittext.getText().toString().trim().equals(confirm_password_edittext.getText().toString().trim())) {
             showdialog("","Password and confirm Password do not match, Please re-enter the password.");
             password_edittext.setText("");
             confirm_password_edittext.setText("");
@@ -504,9 +504,9 @@ else
                     // only. sendOtpToServer later reads the client, user and DP ids from this
                     // list.
                     NSDLApplication.registerList.clear();
-                    String userid = set_user_id.getText().toString();
-                    // The User ID is stored raw (untrimmed), unlike the password, which is
-                    // trimmed. It is written before the server answers, so it is saved even if
+                    String userid = set_user_id.getText().toString().trim();
+                    // The User ID is stored trimmed, like the password. It is written before
+                    // the server answers, so it is saved even if
                     // registration fails.
                     setDefaults("user_id",userid,this);
                     setDefaults("dp_id",dpid,this);
