@@ -91,7 +91,7 @@ public class SearchIsInAdapter extends ArrayAdapter<SohModel> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<SohModel> suggestions = new ArrayList<>();
                 // Only a lowercase "in" prefix selects number search. Any other input, including
                 // "IN", is matched against the name.
                 if (constraint.toString().startsWith("in")) {
@@ -157,8 +157,8 @@ public class SearchIsInAdapter extends ArrayAdapter<SohModel> {
                     searchedByISINNo = false;
                 }
                 FilterResults filterResults = new FilterResults();
-                // The shared suggestions list itself is returned, not a copy, and the next pass
-                // clears it.
+                // Each pass builds and returns its own suggestions list, which no later pass
+                // touches.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;
