@@ -47,6 +47,7 @@ import com.brivibex.NSDL.Android.kycattribute.NetworkClass.ResponseHandlerSSO;
 import java.io.EOFException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -487,12 +488,12 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                 switch (response.code()) {
                                     case 201:
                                         // Pass-through APIs only hide progress on a 201.
-                                        // CAS_GET_DOC_LIST also hands the error body to onSuccess
+                                        // CAS_GET_DOC_LIST also hands the response body to onSuccess
                                         // with status "S".
                                         if (isPassThroughApi) {
                                             handler.hideProgressInfo();
                                             if (apiType == Apicalls.CAS_GET_DOC_LIST) {
-                                                handler.onSuccess(response.errorBody().string(), "S", apiType);
+                                                handler.onSuccess(response.body().string(), "S", apiType);
                                             }
                                         }
                                         break;
@@ -519,6 +520,9 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                         if (isPassThroughApi) {
                                             handler.hideProgressInfo();
                                             AutoLogoutRedirectDialogBuilder.getInstance().setContext(context).setErrorType(MP_LOGOUT).setErrorMessage(context.getResources().getString(R.string.session_expired)).create().show();
+                                        } else {
+                                            handler.hideProgressInfo();
+                                            handler.onError("" + response.errorBody().string(), apiType);
                                         }
                                         break;
                                     case 500:
@@ -538,7 +542,7 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                         } else if (response.code() == 503) {
                                             handler.hideProgressInfo();
                                             ExceptionHandler.getInstance().setContext(context).setApiType(apiType).setErrorType(SERVICE_UNAVAILABLE).setErrorCode(null).setMessage("The server is temporarily unable to service you request due to maintenance downtime").build();
-                                        } else if (response.code() == 404) {
+                                        } else {
                                             handler.hideProgressInfo();
                                             ExceptionHandler.getInstance().setContext(context).setApiType(apiType).setErrorType(UNHANDLED).setErrorCode(null).setMessage("There seems to be a problem with your request. Please retry in some time.").build();
                                         }
@@ -581,6 +585,7 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                                     // JSESSIONID. For example, "JSESSIONID=ab12; Path=/;
                                                     // HttpOnly" gives "JSESSIONID=ab12".
                                                     List<String> headers = response.headers().toMultimap().get("set-cookie");
+                                                    if (headers == null) headers = Collections.emptyList();
                                                     String determinerHeader = "";
                                                     String[] explodedHeaders = null;
                                                     for (String determinerHeaderTemp : headers) {
@@ -590,7 +595,8 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                                             NSDLLogs.logV("D/OkHttp:", explodedHeaders[0]);
                                                         }
                                                     }
-                                                    NSDLApplication.sessionId = explodedHeaders[0];
+                                                    if (explodedHeaders != null)
+                                                        NSDLApplication.sessionId = explodedHeaders[0];
                                                 }
                                                 if (apiType == Apicalls.EVOTING_COUNT) {
                                                     // Keeps the unmodified e-voting JSON before
@@ -856,6 +862,7 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                                 // is not.
                                                 if (apiType == Apicalls.LOGIN || apiType == Apicalls.FORGOTMPIN_BLOGIN || apiType == Apicalls.SETMPIN_BLOGIN || apiType == Apicalls.RESETUSER_GENOTP || apiType == Apicalls.ACCOUNT_RESET_PASSWORDOTP || apiType == Apicalls.REGISTERUSER_OTP || apiType == Apicalls.SSO_REFRESH_TOKEN) {
                                                     List<String> headers = response.headers().toMultimap().get("set-cookie");
+                                                    if (headers == null) headers = Collections.emptyList();
                                                     String determinerHeader = "";
                                                     String[] explodedHeaders = null;
                                                     for (String determinerHeaderTemp : headers) {
@@ -865,7 +872,8 @@ public class NetworkProcessor implements ErrorHandlerCallback, InternetReceiverS
                                                             NSDLLogs.logV("D/OkHttp:", explodedHeaders[0]);
                                                         }
                                                     }
-                                                    NSDLApplication.sessionId = explodedHeaders[0];
+                                                    if (explodedHeaders != null)
+                                                        NSDLApplication.sessionId = explodedHeaders[0];
                                                 }
                                                 if (apiType == Apicalls.EVOTING_COUNT) {
                                                     responseString = checkEvotingResponse(responseString);
