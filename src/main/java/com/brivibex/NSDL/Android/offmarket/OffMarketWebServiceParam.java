@@ -582,8 +582,8 @@ public class OffMarketWebServiceParam {
             jsonObject.put("clientId", NSDLApplication.clientId);
 
             jsonObject.put("functionId", "6008");
-            jsonObject.put("benDpId", NSDLApplication.DP_Id);
-            jsonObject.put("benClientId", NSDLApplication.clientId);
+            jsonObject.put("benDpId", benDpId);
+            jsonObject.put("benClientId", benClientId);
             jsonObject.put("clientCode", ClientCode);
             jsonObject.put("accType", accType);
             jsonObject.put("executionDate", executionDate);
