@@ -329,6 +329,7 @@ public class FragmentBeneficiaryAdd extends BaseFragment implements TextWatcher 
                         }
                         String message = "" + response.errorBody().string();
                         ConstantMP.SOUT("Error Response = " + message);
+                        showToast("Beneficiary could not be added. Please try again.");
                     }
                 } catch (Exception e) {
                     ConstantMP.SOUT("Exception " + e);
