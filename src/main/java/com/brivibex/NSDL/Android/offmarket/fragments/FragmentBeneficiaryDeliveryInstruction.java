@@ -568,7 +568,7 @@ public class FragmentBeneficiaryDeliveryInstruction extends BaseFragment impleme
         } else if ((FragmentBeneficiaryInstructionReview.iReasonCode == 1 && spnModePayment.getSelectedItemPosition() == 2) && btPaymentInstrumentDate.getText().toString().isEmpty()) {
             showToast(getString(R.string.select_payment_instrument_date));
             return false;
-        } else if (FragmentBeneficiaryInstructionReview.iReasonCode == 1 && spnModePayment.getSelectedItemPosition() == 2 && spnModePayment.getSelectedItemPosition() < 1) {
+        } else if ((FragmentBeneficiaryInstructionReview.iReasonCode == 1 || FragmentBeneficiaryInstructionReview.iReasonCode == 27) && spnModePayment.getSelectedItemPosition() < 1) {
             showToast(getString(R.string.select_mode_of_payment));
             return false;
         } else if (FragmentBeneficiaryInstructionReview.iReasonCode == 1 && spnModePayment.getSelectedItemPosition() == 2 && etBuyerName.getText().toString().isEmpty()) {
