@@ -41,8 +41,11 @@ public class FragmentBeneficiaryISINList extends BaseFragment {
     private FragmentCallback fragmentCallback;
     /**
      * The callback comes in through the constructor and is not saved in arguments. If the system
-     * recreates this fragment, it has no way to rebuild it.
+     * recreates this fragment, the callback is not restored.
      */
+    public FragmentBeneficiaryISINList(){
+    }
+
     public FragmentBeneficiaryISINList(FragmentCallback fragmentCallback){
         this.fragmentCallback=fragmentCallback;
     }
@@ -80,7 +83,9 @@ public class FragmentBeneficiaryISINList extends BaseFragment {
             // nothing and the screen stays open.
             for(int i=0;i<arrayISIN.size();i++){
                 if(arrayISIN.get(i).isSelected()){
-                    fragmentCallback.selectedIndex(i);
+                    if(fragmentCallback!=null){
+                        fragmentCallback.selectedIndex(i);
+                    }
                     // Setting i to the list size ends the loop after the first match, which
                     // ensures the callback and back navigation run only once.
                     i=arrayISIN.size();
