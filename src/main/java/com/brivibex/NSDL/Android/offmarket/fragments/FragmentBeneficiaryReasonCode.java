@@ -47,6 +47,9 @@ public class FragmentBeneficiaryReasonCode extends BaseFragment {
     private ListView listview;
     private FragmentCallback fragmentCallback;
 
+    public FragmentBeneficiaryReasonCode() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentBeneficiaryReasonCode(FragmentCallback fragmentCallback) {
         this.fragmentCallback = fragmentCallback;
@@ -86,7 +89,9 @@ public class FragmentBeneficiaryReasonCode extends BaseFragment {
                 if (arrayReasonCode.get(i).isSelected()) {
                     // The index passed refers to a position in arrayReasonCode, so the caller has
                     // to look up the same static list.
-                    fragmentCallback.selectedIndex(i);
+                    if (fragmentCallback != null) {
+                        fragmentCallback.selectedIndex(i);
+                    }
                     i = arrayReasonCode.size();
                     getActivity().onBackPressed();
                 }
