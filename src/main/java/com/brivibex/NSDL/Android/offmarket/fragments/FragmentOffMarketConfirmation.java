@@ -256,6 +256,7 @@ public class FragmentOffMarketConfirmation extends BaseFragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     hideLoader();
                     ConstantMP.SOUT("OnFailure " + t);
+                    viewUtils.genericAlert("Unable to send OTP. Please try again.");
                 }
             });
 
@@ -504,6 +505,8 @@ public class FragmentOffMarketConfirmation extends BaseFragment {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     hideLoader();
                     ConstantMP.SOUT("OnFailure " + t);
+                    popup_OTP(generateOTPResponsGlobal);
+                    viewUtils.genericAlert("Unable to verify OTP. Please try again.");
                 }
             });
 
