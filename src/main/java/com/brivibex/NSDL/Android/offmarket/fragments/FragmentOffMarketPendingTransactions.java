@@ -308,8 +308,8 @@ public class FragmentOffMarketPendingTransactions extends BaseFragment {
 
         Call<ResponseBody> call;
         // Paging is one-based: the page number is bumped before the request, so the first call
-        // asks for page 1 with 5 rows, the next scroll asks for page 2, and so on. A failed or
-        // empty page still advances the counter, so a retry asks for the following page.
+        // asks for page 1 with 5 rows, the next scroll asks for page 2, and so on. A failed page
+        // rolls the counter back, so a retry asks for the same page; an empty page still advances it.
         ++iPG_NO;
 
         call = retroWebServiceParam.offmarket_getTransactionList(iPG_NO, iPG_SIZE);
@@ -364,6 +364,7 @@ public class FragmentOffMarketPendingTransactions extends BaseFragment {
                             isRecordsEmpty(false);
 
                     }else{
+                        --iPG_NO;
                         ConstantMP.SOUT("Error code " + response.code());
 
                         if (response.code() == 401) {
@@ -392,6 +393,7 @@ public class FragmentOffMarketPendingTransactions extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoader();
                 blIsAPIReady = true;
+                --iPG_NO;
                 ConstantMP.SOUT("OnFailure " + t);
             }
         });
