@@ -119,6 +119,8 @@ public class FragmentMarginInformation extends BaseFragment {
         recycler_view.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
+        arrayList.clear();
+        iPG_NO = 0;
         adapter = new AdapterRV_MarginInformation(arrayList, getActivity(), this);
         recycler_view.setAdapter(adapter);
 
@@ -260,10 +262,12 @@ public class FragmentMarginInformation extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideLoader();
                 blIsAPIReady = true;
-                // Counted for every response, error or not, so after the first reply iPG_NO is 1
-                // and the "first page empty" test below depends on it. A failed call does not
-                // advance it, so the same page is asked for again on the next scroll.
-                iPG_NO++;
+                // Counted for every successful response, so after the first reply iPG_NO is 1
+                // and the "first page empty" test below depends on it. A failed call or an error
+                // status does not advance it, so the same page is asked for again on the next scroll.
+                if (response.isSuccessful()) {
+                    iPG_NO++;
+                }
                 try {
                     if (!response.isSuccessful()) {
                         ConstantMP.SOUT("Error code " + response.code());
