@@ -159,6 +159,7 @@ public class FragmentSOAGenerate extends BaseFragment {
         // The list always starts with one blank ModelSOARequest, added before any server data, so
         // the first adapter row has a placeholder entry to bind; server records are appended after
         // it.
+        arrayRequestDetails.clear();
         arrayRequestDetails.add(new ModelSOARequest());
         adapterRV = new AdapterRV_SOADownload(arrayRequestDetails, isMFFolioEnabled, getActivity(), this);
         recycler_view.setAdapter(adapterRV);
