@@ -159,14 +159,16 @@ public class SFTApiCalls implements SFTInterface, ResponseHandler, ErrorHandlerC
     @Override
     public void onError(String errorMessage, Constants.Apicalls tasks) {
 
-        // Any parse failure is swallowed, so a non-JSON error gives no callback; a JSON error
-        // without "message" still reaches commonResponse but shows no message.
+        // A non-JSON error dismisses the loader and shows the raw error text; a JSON error
+        // without "message" reaches commonResponse and shows the raw error text.
         try {
             JSONObject errorObj = new JSONObject(errorMessage);
             commonInterface.commonResponse(errorMessage, tasks);
-            clearFields.ShowErrorMessage("" + errorObj.getString("message"), tasks, "F");
+            clearFields.ShowErrorMessage("" + errorObj.optString("message", errorMessage), tasks, "F");
 
         } catch (Exception exception) {
+            commonInterface.dismissLoader();
+            clearFields.ShowErrorMessage("" + errorMessage, tasks, "F");
         }
     }
 
