@@ -612,11 +612,11 @@ public class MultipleOTPActivity extends FragmentActivity {
 					if(mJsonType.equalsIgnoreCase("S") || mJsonType.equalsIgnoreCase("F")){
 						dissmissProgressDialog();
 
-						// In the in-app variant, "S" and "F" are handled alike. The server's
-						// "Message" is shown and the screen returns to the caller. The key here is
+						// In the in-app variant, "S" shows the server's "Message" and the screen
+						// returns to the caller. The key here is
 						// capitalised "Message", unlike the lowercase "message" used in the
 						// regenerate methods.
-						if (isMpin != null) {
+						if (isMpin != null && mJsonType.equalsIgnoreCase("S")) {
 							JSONObject jsonObj = new JSONObject(mResult);
 							// If "Message" is missing, no dialog is shown and the user stays on
 							// the screen.
