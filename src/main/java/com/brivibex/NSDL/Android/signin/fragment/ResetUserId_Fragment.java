@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -127,9 +128,9 @@ public class ResetUserId_Fragment extends Fragment {
                 if(validateInputs()) {
                     showProgressDialog();
                     if (NetworkUtil.isNetworkAvailable(getActivity())) {
-                        // The request runs on the main thread after an 1100 ms delay, so the
-                        // progress dialog is already on screen while the call waits for its
-                        // response.
+                        // The request starts after an 1100 ms delay and runs on a background
+                        // thread, so the progress dialog is already on screen while the call
+                        // waits for its response.
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -323,18 +324,36 @@ public class ResetUserId_Fragment extends Fragment {
      * otherwise. PAN and account digits are trimmed.
      */
     public void Resetuserid() {
-        String response = null;
+        // Field values are read here on the main thread; only the request runs in the background.
+        final String clientId = fromrelogin ? clientfromMpin : resetClientId.getText().toString();
+        final String dpId = fromrelogin ? dpfromMpin : resetDpid.getText().toString();
+        final String pan = pan_card_number.getText().toString().trim();
+        final String bank = bank_accout_number.getText().toString().trim();
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = null;
+                try {
+                    result = webServicesParams.resetUserIdWebservicecall(clientId, dpId, pan, bank);
+                } catch (Exception e) {
 
+                }
+                final String response = result;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleResetResponse(response);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void handleResetResponse(String response) {
         // -------------------Json Parsing-------------------------------//
         try {
              JSONObject resetObj;
-             if(fromrelogin)
-             {
-                 response = webServicesParams.resetUserIdWebservicecall(clientfromMpin, dpfromMpin, pan_card_number.getText().toString().trim(), bank_accout_number.getText().toString().trim());
-             }
-             else {
-                 response = webServicesParams.resetUserIdWebservicecall(resetClientId.getText().toString(), resetDpid.getText().toString(), pan_card_number.getText().toString().trim(), bank_accout_number.getText().toString().trim());
-             }
 
             // The web-service helper returns these fixed strings instead of JSON on timeout or
             // unavailability. They are matched case-insensitively before any parsing.
@@ -420,13 +439,13 @@ public class ResetUserId_Fragment extends Fragment {
         lastdigitText.setTextColor(getResources().getColor(R.color.app_theme_text_yellow));
         lastdigitText.setTypeface(Typeface.DEFAULT_BOLD);
         DrawableCompat.setTint(
-                DrawableCompat.wrap(resetDpid.getBackground()).mutate(),R.color.white);
+                DrawableCompat.wrap(resetDpid.getBackground()).mutate(),getResources().getColor(R.color.white));
         DrawableCompat.setTint(
-                DrawableCompat.wrap(resetClientId.getBackground()).mutate(),R.color.white);
+                DrawableCompat.wrap(resetClientId.getBackground()).mutate(),getResources().getColor(R.color.white));
         DrawableCompat.setTint(
-                DrawableCompat.wrap(pan_card_number.getBackground()).mutate(),R.color.white);
+                DrawableCompat.wrap(pan_card_number.getBackground()).mutate(),getResources().getColor(R.color.white));
         DrawableCompat.setTint(
-                DrawableCompat.wrap(bank_accout_number.getBackground()).mutate(),R.color.white);
+                DrawableCompat.wrap(bank_accout_number.getBackground()).mutate(),getResources().getColor(R.color.white));
     }
     /**
      * If any character in the inserted text is a surrogate or the other listed type, the whole
