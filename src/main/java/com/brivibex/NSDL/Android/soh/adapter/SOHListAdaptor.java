@@ -174,12 +174,12 @@ public class SOHListAdaptor extends BaseAdapter{
      */
     public static String commaFormatedAmount(String amt) {
 
-        // The value goes through Float, so it keeps only about 7 significant digits, and large
-        // amounts lose their low digits. Text that does not parse as a number throws
+        // The value goes through Double, so it keeps about 15 significant digits. Text that does
+        // not parse as a number throws
         // NumberFormatException.
         String formatCurrencyAmount = NumberFormat.getCurrencyInstance(
                 new Locale("en", "in")).format(
-                Float.parseFloat(getRawAmount(amt)));
+                Double.parseDouble(getRawAmount(amt)));
         // Both arguments are regular expressions. In "Rs." the dot matches any character, and
         // "\\.00" removes every ".00" in the string, not just a trailing one.
         formatCurrencyAmount = formatCurrencyAmount.replaceAll("Rs.", "");
