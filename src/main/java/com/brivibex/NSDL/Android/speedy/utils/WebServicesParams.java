@@ -1582,6 +1582,7 @@ public class WebServicesParams {
 		params.put("mobDeviceUuId", "" + viewUtils.getUUID());
 		params.put("mobOSVersion", "" + viewUtils.mobOSVersion());
 		
+		integritycheckBuffer.setLength(0);
 		integritycheckBuffer.append("2025");
 		integritycheckBuffer.append("ANDROID");
 		integritycheckBuffer.append(viewUtils.mobAppversion());
