@@ -140,20 +140,21 @@ public class CASApiCalls implements CASInterface, ResponseHandler, ErrorHandlerC
 
     /**
      * Expects message to be a JSON object; if it cannot be parsed, or has no "message" key, the
-     * error is dropped and no error text is shown.
+     * raw error is shown as the error text instead.
      */
     @Override
     public void onError(String message, Constants.Apicalls apiName) {
-
+        String errorText = message;
         try {
             JSONObject jsonObject = new JSONObject(message);
+            errorText = jsonObject.optString("message", message);
             // The raw error is passed on before the error text is shown, so the listener sees it
             // even when the display step fails.
             commonInterface.commonResponse(message, apiName);
-            clearFields.ShowErrorMessage("" + jsonObject.getString("message"), apiName, "F");
         } catch (Exception e) {
 
         }
+        clearFields.ShowErrorMessage("" + errorText, apiName, "F");
     }
 
     private HandleFailedStatus handleFailedStatus;
