@@ -188,7 +188,11 @@ public class FragmentCMRGenerate extends BaseFragment
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(fileUri, "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void popupFileOpen(final String filepath) {

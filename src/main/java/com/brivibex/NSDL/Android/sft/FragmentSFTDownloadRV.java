@@ -252,7 +252,11 @@ public class FragmentSFTDownloadRV extends BaseFragment {
         // Without this flag the receiving viewer cannot read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
