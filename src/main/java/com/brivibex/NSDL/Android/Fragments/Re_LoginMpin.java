@@ -526,7 +526,7 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
         try {
             mClientId = NSDLApplication.clientId;
             mDpID = NSDLApplication.DP_Id;
-            mUserId = NSDLApplication.mUSER_ID.toUpperCase();
+            mUserId = NSDLApplication.mUSER_ID != null ? NSDLApplication.mUSER_ID.toUpperCase() : null;
             mobDeviceOs = "ANDROID";
             mobOSVersion = viewUtils.mobOSVersion();
             imei = viewUtils.getImei();
@@ -999,10 +999,12 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
             case EVOTING_COUNT:
                 showLoader();
                 POJOEvotingCount evotingCount = new Gson().fromJson(response, POJOEvotingCount.class);
-                // The e-voting details are fetched only when the count reply's flag is "true".
-                // Otherwise the case ends without a next call and without redirectToMain.
-                if (evotingCount.getEvFlg().equalsIgnoreCase("true")) {
+                // The count is stored only when the reply's flag is "true"; the e-voting details
+                // are fetched either way.
+                if ("true".equalsIgnoreCase(evotingCount.getEvFlg())) {
                     ApplicationVariable.getInstance().setEvotingCount(evotingCount);
+                    commonAPiInterface.Evoting();
+                } else {
                     commonAPiInterface.Evoting();
                 }
                 break;
@@ -1024,12 +1026,17 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
                         }
                     }
                     // With ESP not enabled, the redirect happens once for each unavailable-message
-                    // entry. If no such entry exists, no redirect happens here.
+                    // entry. If no such entry exists, it happens once after the loop.
                     if (!evotingStatsEsp) {
+                        boolean redirected = false;
                         for (int i = 0; i < ApplicationVariable.getInstance().getMobileflagPojo().getMobileFlag().size(); i++) {
                             if (ApplicationVariable.getInstance().getMobileflagPojo().getMobileFlag().get(i).getSptName().equalsIgnoreCase("ANDROID_ESP_UNAVAILABLE_MSG")) {
                                 redirectToMain();
+                                redirected = true;
                             }
+                        }
+                        if (!redirected) {
+                            redirectToMain();
                         }
                     }
                 } else {
@@ -1157,6 +1164,10 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
                     }
                     Uri selectedImage = data.getData();
                     Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(selectedImage));
+                    if (bitmap == null) {
+                        Toast.makeText(getActivity(), "Something Went wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     userprofile.setImageBitmap(bitmap);
                     String selectedImagePath = selectedImage.toString();
                     String[] higherPart = selectedImagePath.split("/");
@@ -1353,8 +1364,8 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
                     if (!response.isSuccessful()) {
                         ConstantMP.SOUT("Error code " + response.code());
                         // HTTP 401 is treated as an expired session and shows the auto-logout
-                        // dialog. Other non-success codes only log the error body and return, with
-                        // no message shown to the user.
+                        // dialog. Other non-success codes log the error body, show an error dialog
+                        // and return.
                         if (response.code() == 401) {
                             AutoLogoutRedirectDialogBuilder
                                     .getInstance()
@@ -1367,6 +1378,7 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
                             ResponseBody responseBody = response.errorBody();
                             String error = "" + responseBody.string();
                             ConstantMP.SOUT("Error Response = " + error);
+                            viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
                         }
                         return;
                     }
@@ -1399,6 +1411,7 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
                     }
                 } catch (Exception e) {
                     ConstantMP.SOUT("Exception " + e);
+                    viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
                 }
             }
 
@@ -1406,6 +1419,7 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoader();
                 ConstantMP.SOUT("OnFailure " + t);
+                viewUtils.showdialog("", "Unable to verify OTP. Please try again.");
             }
         });
     }
@@ -1480,6 +1494,7 @@ public class Re_LoginMpin extends BaseFragment implements CommonInterface, Clear
      * commonResponse as MOBILE_FLAG.
      */
     private void mobileFlags() { //MOBILE FLAGS
+        getCommonParams();
         showLoader();
         JSONObject jsonObject = null;
         String strBase64 = "";
