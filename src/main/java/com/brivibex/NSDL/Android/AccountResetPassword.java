@@ -757,13 +757,13 @@ public class AccountResetPassword extends Activity {
 		// drawable shared with other views that use the same resource.
 		Drawable wrappedDrawable = DrawableCompat.wrap(dp_id_forgot_password_edittext.getBackground());
 		Drawable mutate = wrappedDrawable.mutate();
-		DrawableCompat.setTint(mutate, R.color.white);
+		DrawableCompat.setTint(mutate, getResources().getColor(R.color.white));
 		Drawable wrappedDrawablel = DrawableCompat.wrap(client_id_forgot_password_edittext.getBackground());
 		Drawable mutatel = wrappedDrawablel.mutate();
-		DrawableCompat.setTint(mutatel, R.color.white);
+		DrawableCompat.setTint(mutatel, getResources().getColor(R.color.white));
 		Drawable wrappedDrawables = DrawableCompat.wrap(user_id_forgot_password_edittext.getBackground());
 		Drawable mutates = wrappedDrawables.mutate();
-		DrawableCompat.setTint(mutates, R.color.white);
+		DrawableCompat.setTint(mutates, getResources().getColor(R.color.white));
 
 	}
 

@@ -1436,17 +1436,16 @@ public class ResetMPINActivity extends Activity {
 		tvConfirmPasswordLbl.setTypeface(Typeface.DEFAULT_BOLD);
 
 		Drawable drawable1 = DrawableCompat.wrap(dp_id_edittext.getBackground()).mutate();
-		// A color resource ID is passed where DrawableCompat.setTint expects a color int, so the
-		// tint uses the ID's own numeric value. mutate() keeps the tint on this field's background
-		// only, without touching other users of the same drawable.
-		DrawableCompat.setTint(drawable1, R.color.white);
+		// The tint is the color value resolved from R.color.white. mutate() keeps the tint on this
+		// field's background only, without touching other users of the same drawable.
+		DrawableCompat.setTint(drawable1, getResources().getColor(R.color.white));
 		Drawable drawable2 = DrawableCompat.wrap(client_id_edittext.getBackground()).mutate();
-		DrawableCompat.setTint(drawable2, R.color.white);
+		DrawableCompat.setTint(drawable2, getResources().getColor(R.color.white));
 		Drawable drawable3 = DrawableCompat.wrap(userid_edittext.getBackground()).mutate();
-		DrawableCompat.setTint(drawable3, R.color.white);
+		DrawableCompat.setTint(drawable3, getResources().getColor(R.color.white));
 		Drawable drawable4 = DrawableCompat.wrap(password_edittext.getBackground()).mutate();
-		DrawableCompat.setTint(drawable4, R.color.white);
+		DrawableCompat.setTint(drawable4, getResources().getColor(R.color.white));
 		Drawable drawable5 = DrawableCompat.wrap(confirm_password_edittext.getBackground()).mutate();
-		DrawableCompat.setTint(drawable5, R.color.white);
+		DrawableCompat.setTint(drawable5, getResources().getColor(R.color.white));
 	}
 }
