@@ -28,6 +28,10 @@ public class BottomTermsAndCondition extends BottomSheetDialogFragment {
     RecyclerView rv_tc;
     TermsAndConditionAdapter termsAndConditionAdapter;
 
+    public BottomTermsAndCondition() {
+        this(new ArrayList<>());
+    }
+
     /**
      * The constructor argument is lost if the system recreates this fragment, since it is not kept
      * in arguments.

@@ -61,6 +61,9 @@ public class OTPDialogFragment extends BottomSheetDialogFragment implements View
     private static int screenWidth, screenHeight;
 
 
+    public OTPDialogFragment() {
+    }
+
     /**
      * The arguments are held in fields rather than a Bundle, so they are lost if the system
      * recreates the fragment.
@@ -333,6 +336,10 @@ public class OTPDialogFragment extends BottomSheetDialogFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (apitype == null) {
+            // Recreated by the system: the flow's inputs are gone, so close this sheet.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

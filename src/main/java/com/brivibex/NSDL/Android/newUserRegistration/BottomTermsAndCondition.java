@@ -30,6 +30,10 @@ public class BottomTermsAndCondition extends BottomSheetDialogFragment {
     TermsAndConditionAdapter termsAndConditionAdapter;
     ArrayList<String> TermsConditionContent;
 
+    public BottomTermsAndCondition() {
+        this(new ArrayList<>());
+    }
+
     /**
      * The content list is kept only as a field. If the system recreates the fragment, this
      * constructor and its argument are not used again.
