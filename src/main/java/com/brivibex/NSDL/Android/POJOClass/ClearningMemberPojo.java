@@ -79,10 +79,10 @@ public class ClearningMemberPojo implements Serializable {
 
     /**
      * Non-static inner class: Gson can still fill it, but any other construction needs an
-     * enclosing ClearningMemberPojo instance. It is not Serializable, so serializing the outer
-     * object with a non-empty list fails.
+     * enclosing ClearningMemberPojo instance. It is Serializable, so the outer object can be
+     * serialized with a non-empty list.
      */
-    public class ClearingMember {
+    public class ClearingMember implements Serializable {
         @SerializedName("clearingCorporationId")
         @Expose
         private String clearingCorporationId;

@@ -139,10 +139,10 @@ public class DeliveryInstrOTPSuccessFaliurePOJO implements Serializable {
     }
 
     /**
-     * Inner, non-static and not Serializable, so serializing the outer object with a non-empty
-     * failure list throws NotSerializableException.
+     * Inner, non-static and Serializable, so the outer object can be serialized with a non-empty
+     * failure list.
      */
-    public class FailureIsin {
+    public class FailureIsin implements Serializable {
 
         /**
          * This key also contains a space, unlike the camel-case keys beside it.
