@@ -530,6 +530,8 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 						// empty list after success means there is nothing pending.
 						if (NSDLApplication.edis_inner_list.size() > 0) {
 
+							linear_layout_if_have_data.setVisibility(View.VISIBLE);
+							linear_layout_edis_no_data.setVisibility(View.GONE);
 							// code for setting the adapter
 							edis_list_adapter = new EdisListAdapter(mActivity,
 									NSDLApplication.edis_inner_list,
@@ -591,7 +593,7 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 				}
 			}
 		} catch (InterruptedException | ExecutionException e) {
-
+			viewUtils.showdialog("", "The request timed out.");
 		} catch (TimeoutException | SocketTimeoutException e) {
 			dissmissProgressDialog();
 			linear_layout_if_have_data.setVisibility(View.GONE);
@@ -600,6 +602,7 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			null_edis_list_response_textview.setVisibility(View.VISIBLE);
 			null_edis_list_response_textview.setText("Request time out.");
 		} catch (Exception e) {
+			viewUtils.showdialog("", "The request timed out.");
 		} finally {
 			((MainActivity) mActivity).setAdapter();
 			dissmissProgressDialog();
