@@ -133,6 +133,8 @@ public class FragmentOpenPositions extends BaseFragment
         recycler_view.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recycler_view.setLayoutManager(layoutManager);
+        arrayList.clear();
+        iPG_NO = 0;
         adapter = new AdapterRV_OpenPositions(arrayList, getActivity(), this);
         recycler_view.setAdapter(adapter);
 
