@@ -176,7 +176,7 @@ public class EvotingWebServices {
 		castVotesStringBuffer.append("&clientId=" + clientid);
 		castVotesStringBuffer.append("&evenId=" + evenId);
 		castVotesStringBuffer.append("&data=" + URLEncoder.encode(votingJson.toString(), "UTF-8"));
-		System.out.println("====castvotes"+votingJson.toString());
+		System.out.println("====castvotes"+votingJson.length());
 	
 
 		HashMap<String, String> paramHashMap = new HashMap<String, String>();
@@ -191,7 +191,7 @@ public class EvotingWebServices {
 		paramHashMap.put("clientId", "" + clientid);
 		paramHashMap.put("evenId", "" + evenId);
  		paramHashMap.put("data", "" + votingJson.toString());
- 		System.out.println("====dataparameter"+votingJson.toString());
+ 		System.out.println("====dataparameter"+votingJson.length());
 
 		String response = null;
 
