@@ -310,8 +310,12 @@ public class AccountTest {
         host.until(() -> host.view(R.id.set_user_id) != null && host.dialog() == null);
         host.type(R.id.set_user_id, "TSTUSER2");
         host.type(R.id.password_edittext, "Meera@2024");
-        host.type(R.id.confirm_password_edittext, "Meera@2024");
+        host.type(R.id.confirm_password_edittext, "meera@2024");
         host.click(R.id.termsCheckbox);
+        host.click(R.id.get_otp_button);
+        closeMessage("Password and confirm Password do not match, Please re-enter the password.");
+        host.type(R.id.password_edittext, "Meera@2024");
+        host.type(R.id.confirm_password_edittext, "Meera@2024");
         host.click(R.id.get_otp_button);
         closeMessage("User ID already exists. Please choose another User ID.");
         assertTrue(host.server.lastOtp("MEERA03") == null);

@@ -32,6 +32,7 @@ import stubserver.StubServer;
 public class AppHost {
     public final StubServer server;
     public Activity current;
+    private ActivityController<? extends Activity> controller;
     /** What the app started outside itself (browser, dialer, share), which a device hands on to other apps. */
     private final List<Intent> elsewhere = new ArrayList<>();
 
@@ -69,11 +70,18 @@ public class AppHost {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Recreates the activity last started, as a device does on a configuration change. */
+    public void recreate() {
+        controller.recreate();
+        current = controller.get();
+        run(500);
     }
 
     /** Runs the main looper for about {@code millis}, starting each activity the app asks for. */

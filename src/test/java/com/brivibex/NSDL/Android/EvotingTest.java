@@ -149,6 +149,25 @@ public class EvotingTest {
     }
 
     @Test
+    public void anElectionVoteGoesOnAfterAVoteCountIsReset() {
+        cycles();
+        host.clickText("110002");
+        host.clickText("e-Vote");
+        host.until(() -> host.dialog() == null && top() instanceof Candidates_Fragment
+                && ((ListView) host.view(R.id.resolution_list_holder)).getAdapter() != null);
+        ListView list = host.view(R.id.resolution_list_holder);
+        TextView votes = list.getChildAt(0).findViewById(R.id.holding_cast_tv);
+        votes.setText("500");
+        votes.getOnFocusChangeListener().onFocusChange(votes, false);
+        host.run(300);
+        host.click(R.id.button_close_popup);
+        list.getChildAt(0).findViewById(R.id.candidate_button).performClick();
+        list.getChildAt(2).findViewById(R.id.candidate_button).performClick();
+        host.clickText("Submit");
+        host.until(() -> host.texts().contains("Yes"));
+    }
+
+    @Test
     public void proxyAdvisorsRecommendationsAreCast() {
         cycles();
         open("110001");

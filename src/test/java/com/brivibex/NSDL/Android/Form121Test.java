@@ -34,6 +34,18 @@ public class Form121Test {
     }
 
     @Test
+    public void expiredSessionEndsInTheLogoutDialog() {
+        host.loginWithPassword("TSTUSER1", "Test@1234");
+        host.until(() -> host.texts().contains("No"));
+        host.clickText("No");
+        host.server.advanceClock(java.time.Duration.ofMinutes(41));
+        host.drawer("Form 121");
+        host.until(() -> host.texts().contains(host.current.getString(R.string.session_expired)));
+        host.clickText("OK");
+        host.until(() -> host.texts().contains("Login with Password"));
+    }
+
+    @Test
     public void formSubmittedWithOtpIsListed() {
         host.loginWithPassword("TSTUSER1", "Test@1234");
         host.until(() -> host.texts().contains("No"));

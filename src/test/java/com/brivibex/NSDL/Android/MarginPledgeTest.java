@@ -85,6 +85,15 @@ public class MarginPledgeTest {
     }
 
     @Test
+    public void detailsScreenOutlivesARecreatedActivity() {
+        openPending();
+        host.click(R.id.ivArrow);
+        host.until(() -> shows("SWIFT SECURITIES LTD - CLIENT MARGIN A/C"));
+        host.recreate();
+        host.until(() -> shows("SWIFT SECURITIES LTD - CLIENT MARGIN A/C"));
+    }
+
+    @Test
     public void rejectionWithReasonAfterAWrongOtp() {
         openPending();
         host.clickText("INE100A01010-910001");
