@@ -226,18 +226,7 @@ public class Download_Fragment extends BaseFragment implements IOnBackPressed, C
         if (url.startsWith("http") || url.startsWith("https")) {
             webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
         } else {
-            File file = new File(url);
-            // The authority must be the package name followed by ".provider" to match the declared
-            // FileProvider, or getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getApplicationContext().getPackageName() + ".provider", file);
-            Intent target = new Intent(Intent.ACTION_VIEW);
-            target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            target.setDataAndType(uri, "application/pdf");
-            try {
-                startActivity(target);
-            } catch (Exception e) {
-                Toast.makeText(getActivity(), "No PDF viewer installed", Toast.LENGTH_SHORT).show();
-            }
+            openPDFECAS(url);
             return;
         }
 
