@@ -60,6 +60,19 @@ public class DeliveryInstructionTest {
     }
 
     @Test
+    public void backFromTheConfirmationReturnsToTheIsinSelection() {
+        signIn();
+        fillInstruction("ALPHA INDUSTRIES LIMITED EQ", "10");
+        host.click(R.id.checkbox);
+        host.click(R.id.btn_submit);
+        host.until(() -> host.texts().contains("Confirm Delivery Instruction"));
+        androidx.fragment.app.Fragment confirmation = ((androidx.fragment.app.FragmentActivity) host.current).getSupportFragmentManager().findFragmentById(R.id.main_content);
+        confirmation.getView().findViewById(R.id.header_back_button_imageview).performClick();
+        host.run(2000);
+        assertTrue(host.texts().toString(), host.texts().contains("Select ISIN for Delivery Instruction"));
+    }
+
+    @Test
     public void rejectsMissingIsinAndQuantityAboveFreeBalance() {
         signIn();
         fillInstruction("ALPHA INDUSTRIES LIMITED EQ", "150");

@@ -124,6 +124,16 @@ public class EvotingTest {
     }
 
     @Test
+    public void cyclesAreSortedByEndDate() {
+        cycles();
+        assertTrue(host.texts().indexOf("110001") < host.texts().indexOf("110002"));
+        ((Spinner) host.view(R.id.autocomplete_isin)).setSelection(1);
+        host.run(500);
+        // 110002 ends on 28-04-24, before 110001 on 30-04-24
+        assertTrue(host.texts().toString(), host.texts().indexOf("110002") < host.texts().indexOf("110001"));
+    }
+
+    @Test
     public void electDirectorsWithinTheVacancies() {
         cycles();
         host.clickText("110002");

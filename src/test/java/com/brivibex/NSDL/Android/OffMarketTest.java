@@ -190,6 +190,23 @@ public class OffMarketTest {
     }
 
     @Test
+    public void anOpenSectionKeepsItsRowsWhileAnotherOpens() {
+        home();
+        // one section opens at a time: the second tap on Mutual Fund Redemption opens it beside Off Market
+        host.drawer("Off Market Transaction", "Mutual Fund Redemption", "Mutual Fund Redemption");
+        assertTrue(host.texts().toString(), host.texts().contains("Redeem Mutual Fund"));
+        RecyclerView rows = host.current.findViewById(R.id.left_drawer);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Off Market Transaction".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText())) {
+                RecyclerView offMarket = rows.getChildAt(i).findViewById(R.id.Child_RV);
+                assertEquals(4, offMarket.getAdapter().getItemCount());
+                return;
+            }
+        }
+        throw new AssertionError("no Off Market Transaction row");
+    }
+
+    @Test
     public void expiredSessionEndsInTheLogoutDialog() throws Exception {
         home();
         endSession(NSDLApplication.sessionId);

@@ -268,9 +268,9 @@ public class DrawerParentAdapter extends RecyclerView.Adapter<DrawerParentAdapte
             childList.add("Change Mpin");
             childList.add("Forgot Mpin");
         }
-        // The child adapter is given the shared list itself, so a later call that clears and
-        // refills it also changes an adapter already attached.
-        DrawerChildAdapter drawerChildAdapter=new DrawerChildAdapter(childList,context,onChildItemClicked,lightmodeA,modelClass);
+        // The child adapter gets its own copy, so a later call that clears and refills the
+        // shared list leaves an adapter already attached as it was.
+        DrawerChildAdapter drawerChildAdapter=new DrawerChildAdapter(new ArrayList<>(childList),context,onChildItemClicked,lightmodeA,modelClass);
 
         holder.Child_RV.setAdapter(drawerChildAdapter);
     }

@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.brivibex.NSDL.Android.Activities.DarkModeClass;
 import com.brivibex.NSDL.Android.Activities.MainActivity;
-import com.brivibex.NSDL.Android.Activities.NSDLApplication;
 import com.brivibex.NSDL.Android.Adapters.EvotingMainPageAdapter;
 import com.brivibex.NSDL.Android.Adapters.EvotingMainPageAdapterCDSLKARVY;
 import com.brivibex.NSDL.Android.FragmentUtils.FragmentCallBacks;
@@ -64,7 +63,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -325,18 +323,18 @@ public class ActiveVotingCycle_Fragment extends BaseFragment implements EvotingM
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Any selection other than the placeholder sorts by e-Voting end date
                 if (i != 0) {
-                    Collections.sort(NSDLApplication.avc_even_list, new Comparator<HashMap<String, String>>() {
+                    Collections.sort(customEvotingPojos, new Comparator<CustomEvotingPojo>() {
                         // End dates are parsed as day-month-year with dashes, so "31-01-…" is read
                         // as day 31 of January. The SimpleDateFormat lives inside this comparator
                         // instance, which is created on each selection and used on one thread.
                         DateFormat f = new SimpleDateFormat("dd-MM-yyyy");
 
                         @Override
-                        public int compare(HashMap<String, String> lhs, HashMap<String, String> rhs) {
+                        public int compare(CustomEvotingPojo lhs, CustomEvotingPojo rhs) {
                             try {
-                                return f.parse(lhs.get("endDate")).compareTo(f.parse(rhs.get("endDate")));
+                                return f.parse(lhs.getCylEd()).compareTo(f.parse(rhs.getCylEd()));
                             } catch (ParseException e) {
-                                // An unparseable endDate aborts the sort by throwing out of
+                                // An unparseable end date aborts the sort by throwing out of
                                 // onItemSelected on the UI thread. It is not treated as equal or
                                 // skipped.
                                 throw new IllegalArgumentException(e);

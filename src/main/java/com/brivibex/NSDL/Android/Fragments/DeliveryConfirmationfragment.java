@@ -368,6 +368,9 @@ public class DeliveryConfirmationfragment extends BaseFragment implements Common
 
                         // HERE IF WE GOT SUCCESS THEN WE NAVIGATE BACK TO DELIVERY DASHBOARD SCREEN
                         ApplicationVariable.getInstance().setSohPojo(sohPojo);
+                        // After Back this fragment is already replaced: the reply only refreshes
+                        // the holdings.
+                        if (!isAdded()) break;
                         Bundle bundle = new Bundle();
                         // Passes back the values already shown on screen, so the dashboard gets
                         // the displayed text and not the raw form values.
@@ -446,7 +449,7 @@ public class DeliveryConfirmationfragment extends BaseFragment implements Common
     /**
      * Back builds arguments for the debit instruction dashboard from the step-one form, with the
      * reset flag set. It also starts an SOH request whose reply arrives after this fragment has
-     * been replaced.
+     * been replaced, and then only refreshes the stored holdings.
      */
     public void calldebitinstruction() {
         rl_layout.setVisibility(View.GONE);
