@@ -38,12 +38,12 @@ public class CheckForEvoting {
             String responseStr = eWebServices.evotingWebserviceCall(userId, dpId, clientId);
             if (responseStr.equalsIgnoreCase("Socket time out")) {
                 dissmissProgressDialog();
-                viewUtils.showdialog("", "The request timed out.");
+                context.runOnUiThread(() -> viewUtils.showdialog("", "The request timed out."));
 
             } else if (responseStr
                     .equalsIgnoreCase("Service Temporarily Unavailable")) {
                 dissmissProgressDialog();
-                viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime.");
+                context.runOnUiThread(() -> viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime."));
 
             } else {
                 JSONObject jsonObject = new JSONObject(responseStr);
@@ -68,8 +68,8 @@ public class CheckForEvoting {
                 switch (msg.what) {
                     // 1: network is available
                     case 1:
-
-                        checkForEvoting();
+                        // the lookup waits for the server, so it runs off the UI thread
+                        new Thread(() -> checkForEvoting()).start();
                         break;
                     default:
                         break;

@@ -183,10 +183,8 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			public void onClick(View v) {
 
 				// code for checking if the check box is checked or not
-				edis_list_adapter.getcheckedInstruction_number();
-				// getcheckedInstruction_number is called before this null check, so a null adapter
-				// fails on the line above it.
 				if (edis_list_adapter != null) {
+					edis_list_adapter.getcheckedInstruction_number();
 					String count[] = edis_list_adapter.getcheckID();
 
 					int count_index = 0;
@@ -237,8 +235,8 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			public void onClick(View v) {
 
 				// code for checking if the check box is checked or not
-				edis_list_adapter.getcheckedInstruction_number();
 				if (edis_list_adapter != null) {
+					edis_list_adapter.getcheckedInstruction_number();
 					String count[] = edis_list_adapter.getcheckID();
 
 					int count_index = 0;

@@ -32,7 +32,8 @@ public class CheckForEvoting {
 				// other code shows the network error dialog.
 				switch (message.what) {
 				case 1:
-					checkForEvoting();
+					// the lookup waits for the server, so it runs off the UI thread
+					new Thread(() -> checkForEvoting()).start();
 					break;
 				default:
 					viewUtils.internertErrorMsgDialog();
@@ -59,12 +60,12 @@ public class CheckForEvoting {
 			// case-insensitively before any parsing is tried.
 			if(evotingResponse.equalsIgnoreCase("Socket time out")){
 				dissmissProgressDialog();
-				viewUtils.showdialog("","The request timed out.");
+				context.runOnUiThread(() -> viewUtils.showdialog("","The request timed out."));
 				return;
 			}
 			else if(evotingResponse.equalsIgnoreCase("Service Temporarily Unavailable")){
 				dissmissProgressDialog();
-				viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime.");
+				context.runOnUiThread(() -> viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime."));
 				return;
 			}
 			else{
