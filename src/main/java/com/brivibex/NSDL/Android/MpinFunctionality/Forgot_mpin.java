@@ -135,9 +135,11 @@ public class Forgot_mpin extends Fragment {
     }
 
     private void generateOtpForForgotMpinAlogin() {
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
         try {
-            // activity_type is set to "" and never reassigned in this class, so in practice this
-            // branch depends only on connectivity.
             if (viewUtils.isInternetOn() && activity_type.equalsIgnoreCase("")) {
                 // Only the last entry in loginList is kept. If the list is empty, the ids keep
                 // whatever values they held before (null on the first call).
@@ -146,7 +148,17 @@ public class Forgot_mpin extends Fragment {
                     mUserId = mHashMap.get("userId");
                     mDpid = mHashMap.get("dpId");
                 }
-                String mResponseOfFrogotMpinCall = webServicesParams.generateOtpForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+                fetched = webServicesParams.generateOtpForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+            }
+        } catch (Exception e) {
+        }
+        final String reply = fetched;
+        mActivity.runOnUiThread(() -> {
+        try {
+            // activity_type is set to "" and never reassigned in this class, so in practice this
+            // branch depends only on connectivity.
+            if (viewUtils.isInternetOn() && activity_type.equalsIgnoreCase("")) {
+                String mResponseOfFrogotMpinCall = reply;
                 // The web service layer reports failures as these fixed strings rather than JSON,
                 // so they are checked before any parsing.
                 if (mResponseOfFrogotMpinCall.equalsIgnoreCase("Socket time out")) {
@@ -198,15 +210,27 @@ public class Forgot_mpin extends Fragment {
             // dialog is always dismissed.
             dissmissProgressDialog();
         }
+        });
+        }).start();
     }
 
     private void regenerateOtpForForgotMpinALogin() {
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
+        try {
+            if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+        } catch (Exception e) {
+        }
+        final String reply = fetched;
+        mActivity.runOnUiThread(() -> {
         try {
             if (viewUtils.isInternetOn()) {
                 // This reuses mUserId, mClientId and mDpid filled in by
                 // generateOtpForForgotMpinAlogin, so it must only run after that call has
                 // populated them.
-                String mResponseOfFrogotMpinCall = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+                String mResponseOfFrogotMpinCall = reply;
                 if (mResponseOfFrogotMpinCall.equalsIgnoreCase("Socket time out")) {
                     dissmissProgressDialog();
                     viewUtils.showdialog("", "The request timed out.");
@@ -259,18 +283,30 @@ public class Forgot_mpin extends Fragment {
         } finally {
             dissmissProgressDialog();
         }
+        });
+        }).start();
     }
 
     /**
      * Forget MPIN call after A login
      */
     private void forgetMpinALogin() {
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
+        try {
+            if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenewALogin(mUserId,
+                    mClientId, mDpid, et_new_mpin.getText().toString(), otp_Edittext_reset_usrid.getText().toString());
+        } catch (Exception e) {
+        }
+        final String reply = fetched;
+        mActivity.runOnUiThread(() -> {
         try {
             if (viewUtils.isInternetOn()) {
                 // Sends the new MPIN from et_new_mpin (already checked equal to the confirm field)
                 // together with the OTP typed in the dialog.
-                String mResponseOfForgetMpinCall = webServicesParams.forgetMpinWebservicenewALogin(mUserId,
-                        mClientId, mDpid, et_new_mpin.getText().toString(), otp_Edittext_reset_usrid.getText().toString());
+                String mResponseOfForgetMpinCall = reply;
                 if (mResponseOfForgetMpinCall.equalsIgnoreCase("Socket time out")) {
                     dissmissProgressDialog();
                     viewUtils.showdialog("", "The request timed out.");
@@ -330,6 +366,8 @@ public class Forgot_mpin extends Fragment {
         } finally {
             dissmissProgressDialog();
         }
+        });
+        }).start();
 
     }
 

@@ -216,7 +216,7 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
             @Override
             public void onClick(View view) {
 
-                // The dialog is shown before sohList, which makes the web call on the click
+                // The dialog is shown before sohList, which makes the web call on a worker
                 // thread. Every exit path of sohList queues its dismissal.
                 showLogOutProgressDialog();
                 sohList();
@@ -271,6 +271,28 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
      */
     public void sohList() {
 
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
+        Exception failed = null;
+        try {
+            if (NSDLApplication.loginList != null && NSDLApplication.loginList.size() > 0) {
+                // Only the last entry's ids are kept, because each pass overwrites the
+                // previous one.
+                for (HashMap<String, String> list : NSDLApplication.loginList) {
+                    mClientId = list.get("clientId");
+                    mUserId = list.get("userId");
+                    mDpID = list.get("dpId");
+                }
+                fetched = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+            }
+        } catch (Exception e) {
+            failed = e;
+        }
+        final String reply = fetched;
+        final Exception failure = failed;
+        mActivity.runOnUiThread(() -> {
         try {
             // With a null or empty login list no call is made. The finally block still resets the
             // adapter and dismisses the dialog.
@@ -278,18 +300,10 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
 
                 if (NSDLApplication.loginList.size() > 0) {
 
-                    // Only the last entry's ids are kept, because each pass overwrites the
-                    // previous one.
-                    for (HashMap<String, String> list : NSDLApplication.loginList) {
-                        mClientId = list.get("clientId");
-                        mUserId = list.get("userId");
-                        mDpID = list.get("dpId");
-
-                    }
-
+                    if (failure != null) throw failure;
                     // The service returns fixed sentinel texts for timeout and unavailability
                     // instead of throwing. These are matched ignoring case.
-                    String sohJsonRes = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+                    String sohJsonRes = reply;
                     String mSohJSONResponse = "";
                     if (sohJsonRes.equalsIgnoreCase("Socket time out")) {
                         dissmissProgressDialog();
@@ -380,6 +394,8 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
             dissmissProgressDialog();
 
         }
+        });
+        }).start();
 
     }
 

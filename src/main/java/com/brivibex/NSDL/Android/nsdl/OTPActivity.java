@@ -165,9 +165,9 @@ public class OTPActivity extends Activity {
 		showProgressDialog();
 		if (NetworkUtil.isNetworkAvailable(OTPActivity.this)) {
 			Handler handler=new Handler();
-			// The Handler is created on the calling (UI) thread, so sendOtpToServer also runs on
-			// the UI thread. It starts 1100 ms later, which gives the progress dialog shown above
-			// time to appear first.
+			// The Handler is created on the calling (UI) thread, so sendOtpToServer starts on the
+			// UI thread, which hands its request to a worker thread. It starts 1100 ms later, which
+			// gives the progress dialog shown above time to appear first.
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					sendOtpToServer();   
@@ -226,6 +226,25 @@ public class OTPActivity extends Activity {
 		// selects the forgot-password branch below, which uses forgotPasswordList and request
 		// "1016".
 		if(activity_type.equalsIgnoreCase("")){
+			// The request waits for the server, so it runs on a worker thread and its reply is
+			// handled on the UI thread.
+			new Thread(() -> {
+			String fetched = null;
+			try {
+				if (viewUtils.isInternetOn() && otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6) {
+					// Each pass overwrites the three ids, so the last map in registerList
+					// wins. With an empty list the fields keep whatever they held before.
+					for (HashMap<String, String> hashMap : NSDLApplication.registerList) {
+						mClientId = hashMap.get("clientId");
+						mUserId = hashMap.get("userId");
+						mDpID = hashMap.get("dpId");
+					}
+					fetched = webServicesParams.otpWebserviceCall("1005", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+				}
+			} catch (Exception e) {
+			}
+			final String reply = fetched;
+			runOnUiThread(() -> {
 			try{
 				
 				if(viewUtils.isInternetOn()){
@@ -234,15 +253,7 @@ public class OTPActivity extends Activity {
 					// listener only fires at length 6, so normally this holds.
 					if(otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6){
 						
-						// Each pass overwrites the three ids, so the last map in registerList
-						// wins. With an empty list the fields keep whatever they held before.
-						for (HashMap<String, String> hashMap : NSDLApplication.registerList) {
-							
-							mClientId = hashMap.get("clientId");
-							mUserId = hashMap.get("userId");
-							mDpID = hashMap.get("dpId");
-						}
-						String response=webServicesParams.otpWebserviceCall("1005", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+						String response=reply;
 						
 						if(response.equalsIgnoreCase("Socket time out")){
 							dissmissProgressDialog();
@@ -352,20 +363,34 @@ public class OTPActivity extends Activity {
 				// it again after an earlier dismissal is harmless because dissmissProgressDialog
 				// checks isShowing first.
 				dissmissProgressDialog();
-			}}else{
+			}
+			});
+			}).start();
+			}else{
+				// The request waits for the server, so it runs on a worker thread and its reply is
+				// handled on the UI thread.
+				new Thread(() -> {
+				String fetched = null;
+				try {
+					if (viewUtils.isInternetOn() && otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6) {
+						for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
+							mClientId = hashMap.get("clientId");
+							mUserId = hashMap.get("userId");
+							mDpID = hashMap.get("dpId");
+						}
+						fetched = webServicesParams.otpWebserviceCall("1016", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+					}
+				} catch (Exception e) {
+				}
+				final String reply = fetched;
+				runOnUiThread(() -> {
 				try{
 				
 					if(viewUtils.isInternetOn()){
 					
 					if(otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6){
 						
-						for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
-							
-							mClientId = hashMap.get("clientId");
-							mUserId = hashMap.get("userId");
-							mDpID = hashMap.get("dpId");
-						}
-						String response=webServicesParams.otpWebserviceCall("1016", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+						String response=reply;
 						
 						if(response.equalsIgnoreCase("Socket time out")){
 							dissmissProgressDialog();
@@ -445,10 +470,38 @@ public class OTPActivity extends Activity {
 			}finally{
 				dissmissProgressDialog();
 			}
+				});
+				}).start();
 			}
 	}
 
 	private void regenerateOtpFromServer() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) {
+				if (activity_type.equalsIgnoreCase("")) {
+					for (HashMap<String, String> hashMap : NSDLApplication.registerList) {
+						mClientId = hashMap.get("clientId");
+						mUserId = hashMap.get("userId");
+						mDpID = hashMap.get("dpId");
+					}
+					fetched = webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+				} else {
+					for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
+						mClientId = hashMap.get("clientId");
+						mUserId = hashMap.get("userId");
+						mDpID = hashMap.get("dpId");
+					}
+					fetched = webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+				}
+			}
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		String message="";
 		String error_desc="";
 		try{
@@ -458,13 +511,7 @@ public class OTPActivity extends Activity {
 			// registerList, while forgot-password uses "1017" with forgotPasswordList.
 			if(activity_type.equalsIgnoreCase("")){
 				
-				for (HashMap<String, String> hashMap : NSDLApplication.registerList) {
-					
-					mClientId = hashMap.get("clientId");
-					mUserId = hashMap.get("userId");
-					mDpID = hashMap.get("dpId");
-				}
-				String result=webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+				String result=reply;
 				if(result.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
 					viewUtils.showdialog("","The request timed out.");
@@ -518,12 +565,7 @@ public class OTPActivity extends Activity {
 			else
 			{
 				
-				for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
-					mClientId = hashMap.get("clientId");
-					mUserId = hashMap.get("userId");
-					mDpID = hashMap.get("dpId");
-				}
-				String result=webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+				String result=reply;
 				
 				
 				if(result.equalsIgnoreCase("Socket time out")){
@@ -579,6 +621,8 @@ public class OTPActivity extends Activity {
 	}finally{
 		dissmissProgressDialog();
 	}
+		});
+		}).start();
 
 }
 

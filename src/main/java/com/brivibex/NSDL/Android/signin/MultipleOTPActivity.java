@@ -182,8 +182,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 							// ms delay. Each target method dismisses it in its finally block.
 							showProgressDialog();
 							if (NetworkUtil.isNetworkAvailable(MultipleOTPActivity.this)) {
-								// The Handler is created on the UI thread, so setMpin and the web
-								// service call inside it run on the main thread after 1.1 s.
+								// setMpin starts after 1.1 s; its web service call runs on a worker
+								// thread.
 								new Handler().postDelayed(new Runnable() {
 									public void run() {
 										setMpin();
@@ -518,9 +518,19 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * WebServicesParams in place of JSON.
 	 */
 	private void regenerateOtpForSetMpin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.regenerateOtpForSetMpinWebserviceCall(mUserId, mClientId, mDpID);
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if(viewUtils.isInternetOn()){
-				String  mResult = webServicesParams.regenerateOtpForSetMpinWebserviceCall(mUserId, mClientId, mDpID);
+				String  mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -590,6 +600,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	/**
@@ -597,9 +609,19 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * the reply to its status letter.
 	 */
 	private void setMpin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.setMpinWebserviceCall(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if (viewUtils.isInternetOn()){
-				String mResult = webServicesParams.setMpinWebserviceCall(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+				String mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -670,6 +692,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	/**
@@ -717,9 +741,19 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * endpoint. The login variant uses this regardless of mpinType.
 	 */
 	private void regenerateOtpForForgotMpin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCall(mUserId, mClientId, mDpID);
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if(viewUtils.isInternetOn()){
-				String  mResult = webServicesParams.reGenerateOtpForForgotMpinWebserviceCall(mUserId, mClientId, mDpID);
+				String  mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -784,15 +818,27 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	/**
 	 * Resend for the in-app forgot-MPIN variant (isMpin non-null, mpinType nonzero).
 	 */
 	private void regenerateOtpForForgotMpinALogin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpID);
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if(viewUtils.isInternetOn()){
-				String  mResult = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpID);
+				String  mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -857,6 +903,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	/**
@@ -864,9 +912,19 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * resendotpList errors.
 	 */
 	private void ForgetMpin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenew(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if (viewUtils.isInternetOn()){
-				String mResult = webServicesParams.forgetMpinWebservicenew(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+				String mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -919,6 +977,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	/**
@@ -926,9 +986,19 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * instead of restarting login.
 	 */
 	private void forgetMpinALogin() {
+		// The request waits for the server, so it runs on a worker thread and its reply is
+		// handled on the UI thread.
+		new Thread(() -> {
+		String fetched = null;
+		try {
+			if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenewALogin(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+		} catch (Exception e) {
+		}
+		final String reply = fetched;
+		runOnUiThread(() -> {
 		try {
 			if (viewUtils.isInternetOn()){
-				String mResult = webServicesParams.forgetMpinWebservicenewALogin(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+				String mResult = reply;
 
 				if(mResult.equalsIgnoreCase("Socket time out")){
 					dissmissProgressDialog();
@@ -978,6 +1048,8 @@ public class MultipleOTPActivity extends FragmentActivity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
+		}).start();
 	}
 
 	@Override

@@ -203,8 +203,8 @@ public class SOH_Fragment extends Fragment {
                 if (NetworkUtil.isNetworkAvailable(getActivity())) {
 
                     // The Handler is created on the UI thread inside the click callback.
-                    // sendISINRequest therefore runs there after 1100 ms, which is what lets it
-                    // touch views and dialogs directly.
+                    // sendISINRequest therefore starts there after 1100 ms; it sends its request
+                    // from a worker thread and handles the reply back on the UI thread.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -298,7 +298,7 @@ public class SOH_Fragment extends Fragment {
             showProgressDialog();
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
 
-            // sohList runs on this thread after 3500 ms, with the progress dialog already showing.
+            // sohList starts on this thread after 3500 ms, with the progress dialog already showing.
             // Every exit path must dismiss the dialog, and the finally block guarantees that.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -316,10 +316,12 @@ public class SOH_Fragment extends Fragment {
 
     public void sohList() {
 
-
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
+        Exception failed = null;
         try {
-            // With no login entries nothing is requested. Only the finally block runs, dismissing
-            // the dialog and resetting the host adapter.
             if (NSDLApplication.loginList != null && NSDLApplication.loginList.size() > 0) {
                 // If there are several login entries, the last one supplies the client, user and
                 // DP ids.
@@ -328,7 +330,20 @@ public class SOH_Fragment extends Fragment {
                     mUserId = map.get("userId");
                     mDpID = map.get("dpId");
                 }
-                String response_soh = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+                fetched = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+            }
+        } catch (Exception e) {
+            failed = e;
+        }
+        final String reply = fetched;
+        final Exception failure = failed;
+        mActivity.runOnUiThread(() -> {
+        try {
+            // With no login entries nothing is requested. Only the finally block runs, dismissing
+            // the dialog and resetting the host adapter.
+            if (NSDLApplication.loginList != null && NSDLApplication.loginList.size() > 0) {
+                if (failure != null) throw failure;
+                String response_soh = reply;
                 // SOHWebserviceCall reports transport failures as these exact strings rather than
                 // as exceptions, so the checks must run before parsing. A null response throws
                 // here and reaches the generic catch.
@@ -485,6 +500,8 @@ public class SOH_Fragment extends Fragment {
             dissmissProgressDialog();
 
         }
+        });
+        }).start();
 
     }
 
@@ -718,13 +735,23 @@ public class SOH_Fragment extends Fragment {
      * swallowed.
      */
     private void sendISINRequest(String isin_str, String company_name_str, String no_of_shares_str, String change_value_str, String latest_value_str, int position) {
+        // The request waits for the server, so it runs on a worker thread and its reply is
+        // handled on the UI thread.
+        new Thread(() -> {
+        String fetched = null;
         try {
             for (HashMap<String, String> map : NSDLApplication.loginList) {
                 mClientId = map.get("clientId");
                 mUserId = map.get("userId");
                 mDpID = map.get("dpId");
             }
-            String response_soh = webServicesParams.ISINWebserviceCall(mUserId, mClientId, mDpID,isin_str);
+            fetched = webServicesParams.ISINWebserviceCall(mUserId, mClientId, mDpID,isin_str);
+        } catch (Exception e) {
+        }
+        final String reply = fetched;
+        mActivity.runOnUiThread(() -> {
+        try {
+            String response_soh = reply;
             // The same sentinel strings as the holdings call. Each one shows a dialog and returns,
             // and finally dismisses the progress dialog.
             if (response_soh.equalsIgnoreCase("Socket time out")) {
@@ -795,6 +822,8 @@ public class SOH_Fragment extends Fragment {
         } finally {
             dissmissProgressDialog();
         }
+        });
+        }).start();
     }
 
     /**
