@@ -30,6 +30,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 
@@ -135,11 +136,7 @@ public class Forgot_mpin extends Fragment {
     }
 
     private void generateOtpForForgotMpinAlogin() {
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        try {
+        Util.inBackground(mActivity, () -> {
             if (viewUtils.isInternetOn() && activity_type.equalsIgnoreCase("")) {
                 // Only the last entry in loginList is kept. If the list is empty, the ids keep
                 // whatever values they held before (null on the first call).
@@ -148,12 +145,10 @@ public class Forgot_mpin extends Fragment {
                     mUserId = mHashMap.get("userId");
                     mDpid = mHashMap.get("dpId");
                 }
-                fetched = webServicesParams.generateOtpForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+                return webServicesParams.generateOtpForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
             }
-        } catch (Exception e) {
-        }
-        final String reply = fetched;
-        mActivity.runOnUiThread(() -> {
+            return null;
+        }, (reply, failure) -> {
         try {
             // activity_type is set to "" and never reassigned in this class, so in practice this
             // branch depends only on connectivity.
@@ -211,20 +206,13 @@ public class Forgot_mpin extends Fragment {
             dissmissProgressDialog();
         }
         });
-        }).start();
     }
 
     private void regenerateOtpForForgotMpinALogin() {
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        try {
-            if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
-        } catch (Exception e) {
-        }
-        final String reply = fetched;
-        mActivity.runOnUiThread(() -> {
+        Util.inBackground(mActivity, () -> {
+            if (viewUtils.isInternetOn()) return webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpid);
+            return null;
+        }, (reply, failure) -> {
         try {
             if (viewUtils.isInternetOn()) {
                 // This reuses mUserId, mClientId and mDpid filled in by
@@ -284,24 +272,17 @@ public class Forgot_mpin extends Fragment {
             dissmissProgressDialog();
         }
         });
-        }).start();
     }
 
     /**
      * Forget MPIN call after A login
      */
     private void forgetMpinALogin() {
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        try {
-            if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenewALogin(mUserId,
+        Util.inBackground(mActivity, () -> {
+            if (viewUtils.isInternetOn()) return webServicesParams.forgetMpinWebservicenewALogin(mUserId,
                     mClientId, mDpid, et_new_mpin.getText().toString(), otp_Edittext_reset_usrid.getText().toString());
-        } catch (Exception e) {
-        }
-        final String reply = fetched;
-        mActivity.runOnUiThread(() -> {
+            return null;
+        }, (reply, failure) -> {
         try {
             if (viewUtils.isInternetOn()) {
                 // Sends the new MPIN from et_new_mpin (already checked equal to the confirm field)
@@ -367,7 +348,6 @@ public class Forgot_mpin extends Fragment {
             dissmissProgressDialog();
         }
         });
-        }).start();
 
     }
 

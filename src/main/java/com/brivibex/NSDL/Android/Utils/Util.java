@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -353,6 +354,30 @@ public class Util {
             }
         } catch (Exception e) {
         }
+    }
+
+    /** The UI thread's part of a request sent with {@link #inBackground}. */
+    public interface Reply {
+        void handle(String reply, Exception failure);
+    }
+
+    /**
+     * Runs a request that waits for the server on a worker thread, then hands its reply (null when
+     * it failed) and its exception (null when it did not fail) to {@code next} on the UI thread.
+     */
+    public static void inBackground(Activity activity, Callable<String> request, Reply next) {
+        new Thread(() -> {
+            String reply = null;
+            Exception failure = null;
+            try {
+                reply = request.call();
+            } catch (Exception e) {
+                failure = e;
+            }
+            final String fetched = reply;
+            final Exception failed = failure;
+            activity.runOnUiThread(() -> next.handle(fetched, failed));
+        }).start();
     }
 
     public static boolean isAllLowerCaseChars(String str) {

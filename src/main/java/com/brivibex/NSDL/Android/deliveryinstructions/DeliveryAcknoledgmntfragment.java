@@ -32,6 +32,7 @@ import com.brivibex.NSDL.Android.nsdl.utils.MyListView;
 import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -271,12 +272,7 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
      */
     public void sohList() {
 
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        Exception failed = null;
-        try {
+        Util.inBackground(mActivity, () -> {
             if (NSDLApplication.loginList != null && NSDLApplication.loginList.size() > 0) {
                 // Only the last entry's ids are kept, because each pass overwrites the
                 // previous one.
@@ -285,14 +281,10 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
                     mUserId = list.get("userId");
                     mDpID = list.get("dpId");
                 }
-                fetched = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+                return webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
             }
-        } catch (Exception e) {
-            failed = e;
-        }
-        final String reply = fetched;
-        final Exception failure = failed;
-        mActivity.runOnUiThread(() -> {
+            return null;
+        }, (reply, failure) -> {
         try {
             // With a null or empty login list no call is made. The finally block still resets the
             // adapter and dismisses the dialog.
@@ -395,7 +387,6 @@ public class DeliveryAcknoledgmntfragment extends Fragment implements IOnBackPre
 
         }
         });
-        }).start();
 
     }
 

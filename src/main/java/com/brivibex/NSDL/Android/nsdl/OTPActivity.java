@@ -27,6 +27,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 
@@ -226,11 +227,7 @@ public class OTPActivity extends Activity {
 		// selects the forgot-password branch below, which uses forgotPasswordList and request
 		// "1016".
 		if(activity_type.equalsIgnoreCase("")){
-			// The request waits for the server, so it runs on a worker thread and its reply is
-			// handled on the UI thread.
-			new Thread(() -> {
-			String fetched = null;
-			try {
+			Util.inBackground(this, () -> {
 				if (viewUtils.isInternetOn() && otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6) {
 					// Each pass overwrites the three ids, so the last map in registerList
 					// wins. With an empty list the fields keep whatever they held before.
@@ -239,12 +236,10 @@ public class OTPActivity extends Activity {
 						mUserId = hashMap.get("userId");
 						mDpID = hashMap.get("dpId");
 					}
-					fetched = webServicesParams.otpWebserviceCall("1005", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+					return webServicesParams.otpWebserviceCall("1005", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
 				}
-			} catch (Exception e) {
-			}
-			final String reply = fetched;
-			runOnUiThread(() -> {
+				return null;
+			}, (reply, failure) -> {
 			try{
 				
 				if(viewUtils.isInternetOn()){
@@ -365,25 +360,18 @@ public class OTPActivity extends Activity {
 				dissmissProgressDialog();
 			}
 			});
-			}).start();
 			}else{
-				// The request waits for the server, so it runs on a worker thread and its reply is
-				// handled on the UI thread.
-				new Thread(() -> {
-				String fetched = null;
-				try {
+				Util.inBackground(this, () -> {
 					if (viewUtils.isInternetOn() && otp_Edittext.getText().toString().equalsIgnoreCase("") == false && otp_Edittext.getText().toString().trim().length() == 6) {
 						for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
 							mClientId = hashMap.get("clientId");
 							mUserId = hashMap.get("userId");
 							mDpID = hashMap.get("dpId");
 						}
-						fetched = webServicesParams.otpWebserviceCall("1016", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
+						return webServicesParams.otpWebserviceCall("1016", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID(), otp_Edittext.getText().toString().trim());
 					}
-				} catch (Exception e) {
-				}
-				final String reply = fetched;
-				runOnUiThread(() -> {
+					return null;
+				}, (reply, failure) -> {
 				try{
 				
 					if(viewUtils.isInternetOn()){
@@ -471,16 +459,11 @@ public class OTPActivity extends Activity {
 				dissmissProgressDialog();
 			}
 				});
-				}).start();
 			}
 	}
 
 	private void regenerateOtpFromServer() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
+		Util.inBackground(this, () -> {
 			if (viewUtils.isInternetOn()) {
 				if (activity_type.equalsIgnoreCase("")) {
 					for (HashMap<String, String> hashMap : NSDLApplication.registerList) {
@@ -488,20 +471,18 @@ public class OTPActivity extends Activity {
 						mUserId = hashMap.get("userId");
 						mDpID = hashMap.get("dpId");
 					}
-					fetched = webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+					return webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
 				} else {
 					for (HashMap<String, String> hashMap : NSDLApplication.forgotPasswordList) {
 						mClientId = hashMap.get("clientId");
 						mUserId = hashMap.get("userId");
 						mDpID = hashMap.get("dpId");
 					}
-					fetched = webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
+					return webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID,viewUtils.getImei(), viewUtils.getUUID());
 				}
 			}
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+			return null;
+		}, (reply, failure) -> {
 		String message="";
 		String error_desc="";
 		try{
@@ -622,7 +603,6 @@ public class OTPActivity extends Activity {
 		dissmissProgressDialog();
 	}
 		});
-		}).start();
 
 }
 

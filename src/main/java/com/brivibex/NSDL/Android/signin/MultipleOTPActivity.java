@@ -518,16 +518,10 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * WebServicesParams in place of JSON.
 	 */
 	private void regenerateOtpForSetMpin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.regenerateOtpForSetMpinWebserviceCall(mUserId, mClientId, mDpID);
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.regenerateOtpForSetMpinWebserviceCall(mUserId, mClientId, mDpID);
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if(viewUtils.isInternetOn()){
 				String  mResult = reply;
@@ -601,7 +595,6 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	/**
@@ -609,16 +602,10 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * the reply to its status letter.
 	 */
 	private void setMpin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.setMpinWebserviceCall(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.setMpinWebserviceCall(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if (viewUtils.isInternetOn()){
 				String mResult = reply;
@@ -693,7 +680,6 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	/**
@@ -741,16 +727,10 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * endpoint. The login variant uses this regardless of mpinType.
 	 */
 	private void regenerateOtpForForgotMpin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCall(mUserId, mClientId, mDpID);
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.reGenerateOtpForForgotMpinWebserviceCall(mUserId, mClientId, mDpID);
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if(viewUtils.isInternetOn()){
 				String  mResult = reply;
@@ -819,23 +799,16 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	/**
 	 * Resend for the in-app forgot-MPIN variant (isMpin non-null, mpinType nonzero).
 	 */
 	private void regenerateOtpForForgotMpinALogin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpID);
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.reGenerateOtpForForgotMpinWebserviceCallALogin(mUserId, mClientId, mDpID);
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if(viewUtils.isInternetOn()){
 				String  mResult = reply;
@@ -904,7 +877,6 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	/**
@@ -912,16 +884,10 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * resendotpList errors.
 	 */
 	private void ForgetMpin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenew(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.forgetMpinWebservicenew(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if (viewUtils.isInternetOn()){
 				String mResult = reply;
@@ -978,7 +944,6 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	/**
@@ -986,16 +951,10 @@ public class MultipleOTPActivity extends FragmentActivity {
 	 * instead of restarting login.
 	 */
 	private void forgetMpinALogin() {
-		// The request waits for the server, so it runs on a worker thread and its reply is
-		// handled on the UI thread.
-		new Thread(() -> {
-		String fetched = null;
-		try {
-			if (viewUtils.isInternetOn()) fetched = webServicesParams.forgetMpinWebservicenewALogin(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
-		} catch (Exception e) {
-		}
-		final String reply = fetched;
-		runOnUiThread(() -> {
+		Util.inBackground(this, () -> {
+			if (viewUtils.isInternetOn()) return webServicesParams.forgetMpinWebservicenewALogin(mUserId, mClientId, mDpID, mMpin, otp_Edittext.getText().toString());
+			return null;
+		}, (reply, failure) -> {
 		try {
 			if (viewUtils.isInternetOn()){
 				String mResult = reply;
@@ -1049,7 +1008,6 @@ public class MultipleOTPActivity extends FragmentActivity {
 			dissmissProgressDialog();
 		}
 		});
-		}).start();
 	}
 
 	@Override

@@ -42,6 +42,7 @@ import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
 import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -316,12 +317,7 @@ public class SOH_Fragment extends Fragment {
 
     public void sohList() {
 
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        Exception failed = null;
-        try {
+        Util.inBackground(mActivity, () -> {
             if (NSDLApplication.loginList != null && NSDLApplication.loginList.size() > 0) {
                 // If there are several login entries, the last one supplies the client, user and
                 // DP ids.
@@ -330,14 +326,10 @@ public class SOH_Fragment extends Fragment {
                     mUserId = map.get("userId");
                     mDpID = map.get("dpId");
                 }
-                fetched = webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
+                return webServicesParams.SOHWebserviceCall(mUserId, mClientId, mDpID);
             }
-        } catch (Exception e) {
-            failed = e;
-        }
-        final String reply = fetched;
-        final Exception failure = failed;
-        mActivity.runOnUiThread(() -> {
+            return null;
+        }, (reply, failure) -> {
         try {
             // With no login entries nothing is requested. Only the finally block runs, dismissing
             // the dialog and resetting the host adapter.
@@ -501,7 +493,6 @@ public class SOH_Fragment extends Fragment {
 
         }
         });
-        }).start();
 
     }
 
@@ -735,21 +726,14 @@ public class SOH_Fragment extends Fragment {
      * swallowed.
      */
     private void sendISINRequest(String isin_str, String company_name_str, String no_of_shares_str, String change_value_str, String latest_value_str, int position) {
-        // The request waits for the server, so it runs on a worker thread and its reply is
-        // handled on the UI thread.
-        new Thread(() -> {
-        String fetched = null;
-        try {
+        Util.inBackground(mActivity, () -> {
             for (HashMap<String, String> map : NSDLApplication.loginList) {
                 mClientId = map.get("clientId");
                 mUserId = map.get("userId");
                 mDpID = map.get("dpId");
             }
-            fetched = webServicesParams.ISINWebserviceCall(mUserId, mClientId, mDpID,isin_str);
-        } catch (Exception e) {
-        }
-        final String reply = fetched;
-        mActivity.runOnUiThread(() -> {
+            return webServicesParams.ISINWebserviceCall(mUserId, mClientId, mDpID,isin_str);
+        }, (reply, failure) -> {
         try {
             String response_soh = reply;
             // The same sentinel strings as the holdings call. Each one shows a dialog and returns,
@@ -823,7 +807,6 @@ public class SOH_Fragment extends Fragment {
             dissmissProgressDialog();
         }
         });
-        }).start();
     }
 
     /**
