@@ -73,6 +73,18 @@ public class DeliveryInstructionTest {
     }
 
     @Test
+    public void confirmingWithoutANetworkSaysSo() {
+        signIn();
+        fillInstruction("ALPHA INDUSTRIES LIMITED EQ", "10");
+        host.click(R.id.checkbox);
+        host.click(R.id.btn_submit);
+        host.until(() -> host.texts().contains("Confirm Delivery Instruction"));
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) host.current.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        host.click(R.id.btn_confirm);
+        host.until(() -> host.texts().contains(host.current.getString(R.string.no_internet)));
+    }
+
+    @Test
     public void rejectsMissingIsinAndQuantityAboveFreeBalance() {
         signIn();
         fillInstruction("ALPHA INDUSTRIES LIMITED EQ", "150");

@@ -1669,6 +1669,7 @@ public class MainActivity extends BaseActivity implements FragmentCallBacks
         // QRCODE_YES_DEREG.
         if (buttonHandle.equals(Constants.OkButtonHandle.QRCODE_YES_DEREG)) {
             showLoader("De-Registering", true);
+            qrApiInterface.QrCheckDERegistration("");
         }else{
             errorSingleButtonDialog.dismiss();
         }

@@ -191,8 +191,8 @@ public class DeliveryConfirmationfragment extends BaseFragment implements Common
         btn_cancel = view.findViewById(R.id.btn_cancel);
 
         btnconnfirm.setOnClickListener(v -> {
-            // The loader is shown before the network check, and nothing hides it when there is no
-            // network.
+            // The loader is shown before the network check. Without a network it is hidden again
+            // and the internet message is shown.
             showLoader(false);
 
             final boolean isNetwrk = NetworkUtil.isNetworkAvailable(mActivity);
@@ -202,6 +202,9 @@ public class DeliveryConfirmationfragment extends BaseFragment implements Common
                 // The OTP form needs the form and the child fragment manager set first, because
                 // callOTP and the later OTP step read them from otpCommonForm.
                 callOTP();
+            } else {
+                hideLoader();
+                viewUtils.internertErrorMsgDialog();
             }
         });
 

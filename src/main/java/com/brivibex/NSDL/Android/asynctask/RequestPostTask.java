@@ -108,6 +108,7 @@ public class RequestPostTask extends AsyncTask<String, Void, String> {
                 // available to the pin check below.
                 urlConnection.connect();
             } catch (IOException e) {
+                return "Socket time out";
             }
 
             // A null KeyStore makes init use the platform default trust store.
@@ -190,8 +191,8 @@ public class RequestPostTask extends AsyncTask<String, Void, String> {
                     }
 
                     if (urlConnection.getHeaderField("Set-Cookie") != null && !urlConnection.getHeaderField("Set-Cookie").equalsIgnoreCase(""))
-                        if (urlConnection.getHeaderField(1).split(";")[0].contains("JSESSIONID")) { //get Session id
-                            NSDLApplication.sessionId = urlConnection.getHeaderField(1).split(";")[0];
+                        if (urlConnection.getHeaderField("Set-Cookie").split(";")[0].contains("JSESSIONID")) { //get Session id
+                            NSDLApplication.sessionId = urlConnection.getHeaderField("Set-Cookie").split(";")[0];
                         }
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -220,8 +221,8 @@ public class RequestPostTask extends AsyncTask<String, Void, String> {
                     }
 
                     if (urlConnection.getHeaderField("Set-Cookie") != null && !urlConnection.getHeaderField("Set-Cookie").equalsIgnoreCase(""))
-                        if (urlConnection.getHeaderField(1).split(";")[0].contains("JSESSIONID")) { //get Session id
-                            NSDLApplication.sessionId = urlConnection.getHeaderField(1).split(";")[0];
+                        if (urlConnection.getHeaderField("Set-Cookie").split(";")[0].contains("JSESSIONID")) { //get Session id
+                            NSDLApplication.sessionId = urlConnection.getHeaderField("Set-Cookie").split(";")[0];
                         }
 
                     BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -63,8 +63,8 @@ public class MFCasWebServiceParam {
         JSONObject LoginInputData = new JSONObject();
         String orgBody = "";
         try {
-            LoginInputData.put("dpId", "IN013119");
-            LoginInputData.put("clientId", "10000359");
+            LoginInputData.put("dpId", loginPojo.getDpId());
+            LoginInputData.put("clientId", loginPojo.getClientId());
             orgBody = LoginInputData.toString();
             ConstantMP.SOUT("INPUT JSON ::" + orgBody);
         } catch (Exception e) {
@@ -206,8 +206,8 @@ public class MFCasWebServiceParam {
         JSONObject LoginInputData = new JSONObject();
         String orgBody = "";
         try {
-            LoginInputData.put("dpId", "IN013119");
-            LoginInputData.put("clientId", "10000359");
+            LoginInputData.put("dpId", loginPojo.getDpId());
+            LoginInputData.put("clientId", loginPojo.getClientId());
             // The PAN travels only inside the AES-encrypted body, while the folio number is passed
             // to the API separately.
             LoginInputData.put("fhPan", investorPan);
