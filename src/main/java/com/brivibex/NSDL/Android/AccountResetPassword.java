@@ -34,6 +34,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -111,8 +112,8 @@ public class AccountResetPassword extends Activity {
 				
 				if (NetworkUtil.isNetworkAvailable(AccountResetPassword.this)) {
 				
-					// The request runs about 1.1 s later as a separate message on the main thread,
-					// so the progress dialog has a chance to draw before the call starts.
+					// fogotpass runs about 1.1 s later as a separate message on the main thread and
+					// sends the request from a worker thread.
 					new Handler().postDelayed(new Runnable() {
 						
 						@Override
@@ -136,10 +137,11 @@ public class AccountResetPassword extends Activity {
 	}
 
 	/**
-	 * Each call creates a new dialog and overwrites mProgressDialog, so only the latest one can be
-	 * dismissed through dissmissProgressDialog.
+	 * Each call creates a new dialog and overwrites mProgressDialog, so an earlier one still showing
+	 * is dismissed first.
 	 */
 	private void showProgressDialog() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
 		mProgressDialog = ProgressDialog.show(AccountResetPassword.this, "Please wait", "Connecting to server");
 		mProgressDialog.setContentView(R.layout.progressbar_layout_loading);
 		mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -197,6 +199,20 @@ public class AccountResetPassword extends Activity {
 	/** WebService API Request **/
 	public void fogotpass() {
 
+		// verifyInput shows its own messages, so it runs here on the UI thread, before the request.
+		final boolean valid = viewUtils.isInternetOn() && verifyInput();
+		Util.inBackground(AccountResetPassword.this, () -> {
+			if (!valid) return null;
+			// In re-login mode the text fields hold masked values, so the original IDs from the
+			// extras are sent instead.
+			if (fromrelogin) {
+				return webServicesParams.forgotPasswordWebserviceCall(dpfromMpin,
+						clientfromMPin, user_id_forgot_password_edittext.getText().toString().trim());
+			}else {
+				return webServicesParams.forgotPasswordWebserviceCall(dp_id_forgot_password_edittext.getText().toString().trim(),
+						client_id_forgot_password_edittext.getText().toString().trim(), user_id_forgot_password_edittext.getText().toString().trim());
+			}
+		}, (reply, failure) -> {
 		try {
 
 			if (!viewUtils.isInternetOn()) {
@@ -204,20 +220,12 @@ public class AccountResetPassword extends Activity {
 				return;
 			}
 
-			if (!verifyInput()) {
+			if (!valid) {
 
 				return;
 			}
 
-			// In re-login mode the text fields hold masked values, so the original IDs from the
-			// extras are sent instead.
-			if (fromrelogin) {
-				jsonResponse = webServicesParams.forgotPasswordWebserviceCall(dpfromMpin,
-						clientfromMPin, user_id_forgot_password_edittext.getText().toString().trim());
-			}else {
-				jsonResponse = webServicesParams.forgotPasswordWebserviceCall(dp_id_forgot_password_edittext.getText().toString().trim(),
-						client_id_forgot_password_edittext.getText().toString().trim(), user_id_forgot_password_edittext.getText().toString().trim());
-			}
+			jsonResponse = reply;
 
 			// The web service call reports transport failures as these fixed strings rather than
 			// as JSON, so they are checked before any parsing.
@@ -286,6 +294,7 @@ public class AccountResetPassword extends Activity {
 		finally{
 			dissmissProgressDialog();
 		}
+		});
 
 	}
 	
@@ -389,6 +398,24 @@ public class AccountResetPassword extends Activity {
 	 */
 	private void sendOtpToServer() {
 
+		Util.inBackground(AccountResetPassword.this, () -> {
+			if (viewUtils.isInternetOn() && !otp_Edittext_reset_usrid.getText().toString().equalsIgnoreCase("") && otp_Edittext_reset_usrid.getText().toString().trim().length() == 6) {
+				// The IDs come from the last entry the forgot-password request stored, not
+				// from the text fields. This keeps them unmasked in re-login mode.
+				for (HashMap<String, String> map : NSDLApplication.forgotPasswordList) {
+					mClientId = map.get("clientId");
+					mUserId = map.get("userId");
+					mDpID = map.get("dpId");
+				}
+
+				// "1016" is passed through unchanged to the web service call, together with
+				// device identifiers from ViewUtils.
+				return webServicesParams.otpWebserviceCall("1016",
+						mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID(),
+						otp_Edittext_reset_usrid.getText().toString().trim());
+			}
+			return null;
+		}, (reply, failure) -> {
 		String otp_response = "";
 
 		try {
@@ -398,19 +425,7 @@ public class AccountResetPassword extends Activity {
 				// so the user can retype it.
 				if (!otp_Edittext_reset_usrid.getText().toString().equalsIgnoreCase("") && otp_Edittext_reset_usrid.getText().toString().trim().length() == 6) {
 
-					// The IDs come from the last entry the forgot-password request stored, not
-					// from the text fields. This keeps them unmasked in re-login mode.
-					for (HashMap<String, String> map : NSDLApplication.forgotPasswordList) {
-						mClientId = map.get("clientId");
-						mUserId = map.get("userId");
-						mDpID = map.get("dpId");
-					}
-
-					// "1016" is passed through unchanged to the web service call, together with
-					// device identifiers from ViewUtils.
-					otp_response = webServicesParams.otpWebserviceCall("1016",
-							mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID(),
-							otp_Edittext_reset_usrid.getText().toString().trim());
+					otp_response = reply;
 
 					if (otp_response.equalsIgnoreCase("Socket time out")) {
 						dissmissProgressDialog();
@@ -506,6 +521,7 @@ public class AccountResetPassword extends Activity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
 
 	}
 
@@ -514,12 +530,8 @@ public class AccountResetPassword extends Activity {
 	 */
 	private void regenerateOtpFromServer() {
 
-		String regenerateotpresponse = "";
-
-		try {
-
+		Util.inBackground(AccountResetPassword.this, () -> {
 			if (viewUtils.isInternetOn()) {
-
 				for (HashMap<String, String> map : NSDLApplication.forgotPasswordList) {
 					mClientId = map.get("clientId");
 					mUserId = map.get("userId");
@@ -527,8 +539,18 @@ public class AccountResetPassword extends Activity {
 				}
 
 				// "1017" is passed through unchanged, like "1016" in sendOtpToServer.
-				regenerateotpresponse = webServicesParams.resendotpWebserviceCall("1017",
+				return webServicesParams.resendotpWebserviceCall("1017",
 						mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+			}
+			return null;
+		}, (reply, failure) -> {
+		String regenerateotpresponse = "";
+
+		try {
+
+			if (viewUtils.isInternetOn()) {
+
+				regenerateotpresponse = reply;
 
 				if (regenerateotpresponse.equalsIgnoreCase("Socket time out")) {
 					dissmissProgressDialog();
@@ -603,6 +625,7 @@ public class AccountResetPassword extends Activity {
 		finally {
 			dissmissProgressDialog();
 		}
+		});
 
 	}
 

@@ -52,6 +52,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -223,9 +224,8 @@ public  class Re_LoginMpin extends AppCompatActivity {
                 if (verifyinput()) {
                     showProgressDialog();
                     if (NetworkUtil.isNetworkAvailable(Re_LoginMpin.this)) {
-                        // The 1500 ms delay lets the progress dialog draw before authenticate()
-                        // runs on the main thread. authenticate() blocks the UI until the web
-                        // service call returns.
+                        // authenticate() runs after a 1500 ms delay and sends the login request
+                        // from a worker thread.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -528,19 +528,24 @@ public  class Re_LoginMpin extends AppCompatActivity {
     }
 
     private void authenticate() {
-        try {
-            // loginList is cleared before each call, so the loops below only see maps that were
-            // added while parsing this response.
-            NSDLApplication.loginList.clear();
-            resetEvoting();
+        Util.inBackground(Re_LoginMpin.this, () -> {
             // prevRbSelected picks the login call. 0 uses the password and 1 uses the MPIN. Any
             // other value makes no call, and jsonResponse keeps its value from the previous
             // attempt.
             if(prevRbSelected==0){
-                jsonResponse = webServicesParams.loginWebserviceCall(user_id,edt_password.getText().toString().trim());
+                return webServicesParams.loginWebserviceCall(user_id,edt_password.getText().toString().trim());
             }else if (prevRbSelected ==1){
-                jsonResponse = webServicesParams.loginMpinWebserviceCall(user_id,mpin_pinentryview.getText().toString().trim());
+                return webServicesParams.loginMpinWebserviceCall(user_id,mpin_pinentryview.getText().toString().trim());
             }
+            return jsonResponse;
+        }, (reply, failure) -> {
+        try {
+            // loginList is cleared before each reply is parsed, so the loops below only see maps
+            // that were added while parsing this response.
+            NSDLApplication.loginList.clear();
+            resetEvoting();
+            if (failure != null) throw failure;
+            jsonResponse = reply;
             // The result of this check is not used. Whether the response is treated as JSON is
             // decided only by the string matches and the parser below.
             Utils.isJSONValid(jsonResponse);
@@ -630,16 +635,21 @@ public  class Re_LoginMpin extends AppCompatActivity {
                                         if (!NSDLApplication.DP_Id.equalsIgnoreCase("") && !NSDLApplication.clientId.equalsIgnoreCase("")) {
                                             if(NSDLApplication.ccr_flag.equalsIgnoreCase("Y") && NSDLApplication.mob_flag.equalsIgnoreCase("mob")) {
                                                 if(NSDLApplication.usertype_flag.equalsIgnoreCase("INV")) {
+                                                    // The Edis call only runs for a login that has both
+                                                    // ids, has ccr_flag "Y" with mob_flag "mob", and has
+                                                    // usertype_flag "INV". It is sent from a worker thread
+                                                    // and login goes on to MainActivity without waiting;
+                                                    // its reply is parsed when it arrives, and any failure
+                                                    // in it is swallowed.
+                                                    Util.inBackground(Re_LoginMpin.this, () -> {
+                                                        return webServicesParams.EdisWebserviceCall(user_id, NSDLApplication.clientId, NSDLApplication.DP_Id);
+                                                    }, (edisResponce, edisFailure) -> {
                                                     try {
-                                                        // The Edis call only runs for a login that has both
-                                                        // ids, has ccr_flag "Y" with mob_flag "mob", and has
-                                                        // usertype_flag "INV". Any failure in it is
-                                                        // swallowed so that login still goes on to
-                                                        // MainActivity.
-                                                        String edisResponce = webServicesParams.EdisWebserviceCall(user_id, NSDLApplication.clientId, NSDLApplication.DP_Id);
+                                                        if (edisFailure != null) throw edisFailure;
                                                         parseJsonResponse.EdisparseJsonResponse(edisResponce);
                                                     } catch (Exception e) {
                                                     }
+                                                    });
                                                 }
                                             }
                                         }
@@ -783,11 +793,16 @@ public  class Re_LoginMpin extends AppCompatActivity {
                         if (!NSDLApplication.DP_Id.equalsIgnoreCase("") && !NSDLApplication.clientId.equalsIgnoreCase("")) {
                             if(NSDLApplication.ccr_flag.equalsIgnoreCase("Y") && NSDLApplication.mob_flag.equalsIgnoreCase("mob")) {
                                 if(NSDLApplication.usertype_flag.equalsIgnoreCase("INV")) {
+                                    final ParseJsonResponse edisParser = parseJsonResponse;
+                                    Util.inBackground(Re_LoginMpin.this, () -> {
+                                        return webServicesParams.EdisWebserviceCall(user_id, NSDLApplication.clientId, NSDLApplication.DP_Id);
+                                    }, (edisResponce, edisFailure) -> {
                                     try {
-                                        String edisResponce = webServicesParams.EdisWebserviceCall(user_id, NSDLApplication.clientId, NSDLApplication.DP_Id);
-                                        parseJsonResponse.EdisparseJsonResponse(edisResponce);
+                                        if (edisFailure != null) throw edisFailure;
+                                        edisParser.EdisparseJsonResponse(edisResponce);
                                     } catch (Exception e) {
                                     }
+                                    });
                                 }
                             }
                         }
@@ -961,6 +976,7 @@ public  class Re_LoginMpin extends AppCompatActivity {
         } catch (Exception e) {
             dissmissProgressDialog();
         }
+        });
     }
     /**
      * Shows the status text in a dialog that only its button can close. The filename parameter is
@@ -996,9 +1012,10 @@ public  class Re_LoginMpin extends AppCompatActivity {
     }
     /**
      * Each call makes a new ProgressDialog and overwrites mProgressDialog. An earlier dialog that
-     * is still showing can then no longer be dismissed through this field.
+     * is still showing is dismissed first.
      */
     private void showProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         mProgressDialog = ProgressDialog.show(this, "Please wait", "Connecting to server");
         mProgressDialog.setContentView(R.layout.progressbar_layout_loading);
         // The window background is made transparent and stretched to full screen, so only the

@@ -35,6 +35,7 @@ import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
 import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -294,8 +295,9 @@ public class ResetPasswordConfirmation extends Activity {
 			// Internet Connection is Present
 			// make API call after few secs
 			new Handler().postDelayed(new Runnable() {
-				// The Handler posts to the main thread, so reset() and its network call run on the
-				// UI thread after the 1.1 s delay, while the progress dialog is showing.
+				// The Handler posts to the main thread, so reset() runs on the UI thread after the
+				// 1.1 s delay, while the progress dialog is showing, and sends its request from a
+				// worker thread.
 				@Override
 				public void run() {
 					reset();
@@ -314,22 +316,32 @@ public class ResetPasswordConfirmation extends Activity {
 	 * always dismisses the progress dialog, even when an exception is only logged.
 	 */
 	private void reset() {
+		// VerifyInput runs first, so verifypassword only sees fields that are non-empty,
+		// the same length and equal. Both show their own messages, so they run here on the UI
+		// thread, before the request.
+		final boolean valid = viewUtils.isInternetOn() && VerifyInput() &&verifypassword();
+		Util.inBackground(ResetPasswordConfirmation.this, () -> {
+			if (valid && password_edittext.getText().toString().trim()
+					.equals(confirm_password_edittext.getText().toString().trim())) {
+				return webServicesParams
+						.resetpasswordWebserviceCall(
+								dp,
+								client,
+								user,
+								password_edittext.getText().toString()
+										.trim(), viewUtils.getImei(),
+								viewUtils.getUUID(), OtpforApi);
+			}
+			return null;
+		}, (reply, failure) -> {
 		try {
 			// check for internet availability
 			if (viewUtils.isInternetOn()) {
-				// VerifyInput runs first, so verifypassword only sees fields that are non-empty,
-				// the same length and equal.
-				if (VerifyInput() &&verifypassword()) {
+				if (valid) {
 					if (password_edittext.getText().toString().trim()
 							.equals(confirm_password_edittext.getText().toString().trim())) {
-						String rsonrss = webServicesParams
-								.resetpasswordWebserviceCall(
-										dp,
-										client,
-										user,
-										password_edittext.getText().toString()
-												.trim(), viewUtils.getImei(),
-										viewUtils.getUUID(), OtpforApi);
+						if (failure != null) throw failure;
+						String rsonrss = reply;
 						// double check for api request failures
 						if (rsonrss
 								.equalsIgnoreCase("Socket time out")) {
@@ -489,6 +501,7 @@ public class ResetPasswordConfirmation extends Activity {
 			// and response parsing
 			dissmissProgressDialog();
 		}
+		});
 	}
 
 	/**
@@ -496,6 +509,7 @@ public class ResetPasswordConfirmation extends Activity {
 	 * must have been set here before dissmissProgressDialog is called.
 	 */
 	private void showProgressDialog() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
 		mProgressDialog = ProgressDialog.show(this, "Please wait",
 				"Connecting to server");
 		mProgressDialog.setContentView(R.layout.progressbar_layout_loading);

@@ -25,6 +25,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 
@@ -175,9 +176,9 @@ public class ResetPasswordOtpActivity extends Activity{
   private void sendOtpServerProgressBar() {
     showProgressDialog();
     if (NetworkUtil.isNetworkAvailable(this)) {
-      // The request runs after an 1100 ms delay, on the looper of the thread that created this
-      // Handler. Here that is the UI thread, so the progress dialog is already showing while the
-      // call is made.
+      // sendOtpToServer runs after an 1100 ms delay, on the looper of the thread that created this
+      // Handler. Here that is the UI thread, and it sends the request from a worker thread while
+      // the progress dialog is showing.
       new Handler().postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -211,10 +212,11 @@ public class ResetPasswordOtpActivity extends Activity{
   }
 
   /**
-   * Each call builds a new dialog and overwrites mProgressDialog. dissmissProgressDialog only
-   * reaches the most recent one, so two quick taps can leave the first dialog on screen.
+   * Each call builds a new dialog and overwrites mProgressDialog, so an earlier one still showing
+   * is dismissed first.
    */
   private void showProgressDialog() {
+      if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
       mProgressDialog = ProgressDialog.show(ResetPasswordOtpActivity.this,
               "Please wait", "Connecting to server");
       mProgressDialog.setContentView(R.layout.progressbar_layout_loading);
@@ -243,19 +245,25 @@ public class ResetPasswordOtpActivity extends Activity{
   private void sendOtpToServer(){
 
 	  if(activity_type.equalsIgnoreCase("")){
+		  Util.inBackground(ResetPasswordOtpActivity.this, () -> {
+			  if(viewUtils.isInternetOn() && !otp_Edittext.getText().toString().equalsIgnoreCase("") && otp_Edittext.getText().toString().trim().length() == 6){
+				  // Only the last map in registerList is used, because each pass overwrites
+				  // the ids. If the list is empty, mClientId, mUserId and mDpID keep their
+				  // earlier values, or stay null on first use.
+				  for(HashMap<String,String> item_value: NSDLApplication.registerList){
+					  mClientId = item_value.get("clientId");
+					  mUserId = item_value.get("userId");
+					  mDpID = item_value.get("dpId"); 
+				  }
+				  return webServicesParams.otpWebserviceCall("1005",mUserId,mClientId,mDpID,viewUtils.getImei(),viewUtils.getUUID(),otp_Edittext.getText().toString().trim());
+			  }
+			  return null;
+		  }, (reply, failure) -> {
 		  try{
 			  if(viewUtils.isInternetOn()){
 				  String otp_response_data,message;
 				  if(!otp_Edittext.getText().toString().equalsIgnoreCase("") && otp_Edittext.getText().toString().trim().length() == 6){
-					  // Only the last map in registerList is used, because each pass overwrites
-					  // the ids. If the list is empty, mClientId, mUserId and mDpID keep their
-					  // earlier values, or stay null on first use.
-					  for(HashMap<String,String> item_value: NSDLApplication.registerList){
-						  mClientId = item_value.get("clientId");
-						  mUserId = item_value.get("userId");
-						  mDpID = item_value.get("dpId"); 
-					  }
-					  otp_response_data = webServicesParams.otpWebserviceCall("1005",mUserId,mClientId,mDpID,viewUtils.getImei(),viewUtils.getUUID(),otp_Edittext.getText().toString().trim());
+					  otp_response_data = reply;
 					  // The web-service helper reports a timeout or an unavailable server as these
 					  // literal strings rather than as JSON, so they are checked before parsing.
 					  if(otp_response_data.equalsIgnoreCase("Socket time out")){
@@ -356,19 +364,26 @@ public class ResetPasswordOtpActivity extends Activity{
 		  }finally{
 			  dissmissProgressDialog();
 		  }        
+		  });
 	  }else{
+		  Util.inBackground(ResetPasswordOtpActivity.this, () -> {
+			  if(viewUtils.isInternetOn() && !otp_Edittext.getText().toString().equalsIgnoreCase("") && otp_Edittext.getText().toString().trim().length() == 6){
+				  // This is the forgot-password counterpart of the registration loop. The last
+				  // map in forgotPasswordList supplies the ids.
+				  for(HashMap<String,String> item_value: NSDLApplication.forgotPasswordList){
+					  mClientId = item_value.get("clientId");
+					  mUserId = item_value.get("userId");
+					  mDpID = item_value.get("dpId");	
+				  }
+				  return webServicesParams.otpWebserviceCall("1016",mUserId,mClientId,mDpID,viewUtils.getImei(),viewUtils.getUUID(),otp_Edittext.getText().toString().trim());
+			  }
+			  return null;
+		  }, (reply, failure) -> {
 		  try{
 			  if(viewUtils.isInternetOn()){
 				  String otp_response_data;
 				  if(!otp_Edittext.getText().toString().equalsIgnoreCase("") && otp_Edittext.getText().toString().trim().length() == 6){
-					  // This is the forgot-password counterpart of the registration loop. The last
-					  // map in forgotPasswordList supplies the ids.
-					  for(HashMap<String,String> item_value: NSDLApplication.forgotPasswordList){
-						  mClientId = item_value.get("clientId");
-						  mUserId = item_value.get("userId");
-						  mDpID = item_value.get("dpId");	
-					  }
-					  otp_response_data = webServicesParams.otpWebserviceCall("1016",mUserId,mClientId,mDpID,viewUtils.getImei(),viewUtils.getUUID(),otp_Edittext.getText().toString().trim());
+					  otp_response_data = reply;
 					  if(otp_response_data.equalsIgnoreCase("Socket time out")){
 						  dissmissProgressDialog();
 						  viewUtils.showdialog("", "The request timed out.");
@@ -444,6 +459,7 @@ public class ResetPasswordOtpActivity extends Activity{
 		  }finally{
 			  dissmissProgressDialog();
 		  }      
+		  });
 	  }
   }
   /**
@@ -452,7 +468,7 @@ public class ResetPasswordOtpActivity extends Activity{
    */
   private void regenerateOtpFromServer(){
 
-	  try{
+	  Util.inBackground(ResetPasswordOtpActivity.this, () -> {
 		  if(viewUtils.isInternetOn()){
 			  if(activity_type.equalsIgnoreCase("")){
 				  for(HashMap<String,String> item_value: NSDLApplication.registerList){
@@ -460,7 +476,22 @@ public class ResetPasswordOtpActivity extends Activity{
 					  mUserId = item_value.get("userId");
 					  mDpID = item_value.get("dpId");	
 				  }
-				  String regenerateOtpResult = webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+				  return webServicesParams.resendotpWebserviceCall("1006", mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+			  }else{
+				  for(HashMap<String,String> item_value: NSDLApplication.forgotPasswordList){
+					  mClientId = item_value.get("clientId");
+					  mUserId = item_value.get("userId");
+					  mDpID = item_value.get("dpId");		
+				  }
+				  return webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+			  }
+		  }
+		  return null;
+	  }, (reply, failure) -> {
+	  try{
+		  if(viewUtils.isInternetOn()){
+			  if(activity_type.equalsIgnoreCase("")){
+				  String regenerateOtpResult = reply;
 				  if(regenerateOtpResult.equalsIgnoreCase("Socket time out")){
 					  dissmissProgressDialog();
 					  viewUtils.showdialog("", "The request timed out.");
@@ -473,10 +504,7 @@ public class ResetPasswordOtpActivity extends Activity{
 					  String regenerateOtp_result = new ParseJsonResponse().resendParseOtpJsonResponse(regenerateOtpResult);
 					  if(regenerateOtp_result.equalsIgnoreCase("S") || regenerateOtp_result.equalsIgnoreCase("F")){
 						  if( regenerateOtp_result.equalsIgnoreCase("S")){
-							  // On a successful resend in the registration flow, finish() is
-							  // requested before the field is cleared and the message dialog is
-							  // shown. The activity only closes once this method returns.
-							  finish();
+							  // On a successful resend the screen stays open for the new OTP.
 							  if(!otp_Edittext.getText().toString().equalsIgnoreCase("")){
 								  otp_Edittext.setText("");
 							  }
@@ -510,12 +538,7 @@ public class ResetPasswordOtpActivity extends Activity{
 					  }
 				  }
 			  }else{
-				  for(HashMap<String,String> item_value: NSDLApplication.forgotPasswordList){
-					  mClientId = item_value.get("clientId");
-					  mUserId = item_value.get("userId");
-					  mDpID = item_value.get("dpId");		
-				  }
-				  String regenerateOtpResult = webServicesParams.resendotpWebserviceCall("1017", mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+				  String regenerateOtpResult = reply;
 				  if(regenerateOtpResult.equalsIgnoreCase("Socket time out")){
 					  dissmissProgressDialog();
 					  viewUtils.showdialog("", "The request timed out.");
@@ -571,6 +594,7 @@ public class ResetPasswordOtpActivity extends Activity{
 	  }finally{
 		  dissmissProgressDialog();
 	  }
+	  });
   }
   
 	@Override

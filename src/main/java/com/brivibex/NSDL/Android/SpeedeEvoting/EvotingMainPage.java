@@ -27,6 +27,7 @@ import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
 import com.brivibex.NSDL.Android.speedy.utils.FontTextView;
 import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,8 +158,7 @@ public class EvotingMainPage extends AppCompatActivity {
             showProgressDialog();
         }
         if (NetworkUtil.isNetworkAvailable(this)) {
-            // The fetch runs on the main thread after a 1100 ms delay, so the progress dialog gets
-            // drawn first.
+            // The fetch starts after a 1100 ms delay and runs on a worker thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -177,9 +177,7 @@ public class EvotingMainPage extends AppCompatActivity {
      * grid; the fixed timeout and unavailable strings get their own messages.
      */
     public void evenList() {
-        String response = "";
-
-        try {
+        Util.inBackground(EvotingMainPage.this, () -> {
             String cid = "";
             String clientid = "";
             String dp = "";
@@ -192,7 +190,13 @@ public class EvotingMainPage extends AppCompatActivity {
             }
 
 
-            response = eWebServices.activeVotingSeviceCall(clientid, dp, cid);
+            return eWebServices.activeVotingSeviceCall(clientid, dp, cid);
+        }, (reply, failure) -> {
+        String response = "";
+
+        try {
+            if (failure != null) throw failure;
+            response = reply;
 
             if (response.equalsIgnoreCase("Socket time out")) {
                 dissmissProgressDialog();
@@ -222,6 +226,7 @@ public class EvotingMainPage extends AppCompatActivity {
         } finally {
             dissmissProgressDialog();
         }
+        });
 
     }
 
@@ -230,6 +235,7 @@ public class EvotingMainPage extends AppCompatActivity {
     }
 
     private void showProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
 
         // ProgressDialog.show already displays the dialog; the custom layout and full-screen
         // transparent window are applied on top of it.

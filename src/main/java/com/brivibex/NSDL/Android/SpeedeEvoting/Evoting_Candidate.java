@@ -26,6 +26,7 @@ import com.brivibex.NSDL.Android.Models.ResolutionsItem;
 import com.brivibex.NSDL.Android.Activities.NSDLApplication;
 import com.brivibex.NSDL.Android.Utils.NetworkUtil;
 import com.brivibex.NSDL.Android.Utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -336,8 +337,7 @@ public int vacancy=3;
      */
     private void loadResolutionList(boolean showProgress) {
         if (NetworkUtil.isNetworkAvailable(Evoting_Candidate.this)) {
-            // The fetch runs on the main thread's looper after a 1000 ms delay. The network call
-            // inside resolutionList therefore blocks the UI thread.
+            // The fetch starts after a 1000 ms delay; resolutionList sends it from a worker thread.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     resolutionList();
@@ -352,7 +352,7 @@ public int vacancy=3;
     public void resolutionList() {
 
 
-        try {
+        Util.inBackground(Evoting_Candidate.this, () -> {
 
             // The last login entry wins. With no entries, the three ids stay empty strings.
             Iterator it = NSDLApplication.loginList.iterator();
@@ -378,8 +378,12 @@ public int vacancy=3;
             // catch below swallows that, so the list is never fetched.
             holdings = Double.parseDouble(maxHoldings);
 
-                String resolutionList = eWebServices.resolutionListSeviceCall(
+                return eWebServices.resolutionListSeviceCall(
                         uid, demid, clid, evenId);
+        }, (reply, failure) -> {
+        try {
+                if (failure != null) throw failure;
+                String resolutionList = reply;
 
                 // The service reports failures by returning these exact strings, matched
                 // case-insensitively, instead of throwing.
@@ -428,6 +432,7 @@ public int vacancy=3;
                 // dissmissProgressDialog.
                 dissmissProgressDialog();
             }
+        });
         }
 
     /*
@@ -493,8 +498,8 @@ public int vacancy=3;
 
 
     private void callCastVoteService(JSONObject rootObject) {
-        try {
-            showProgressDialog();
+        showProgressDialog();
+        Util.inBackground(Evoting_Candidate.this, () -> {
             Iterator it = NSDLApplication.loginList.iterator();
             String clid = "";
             String uid = "";
@@ -505,8 +510,12 @@ public int vacancy=3;
                 uid = (String) map.get("userId");
                 demid = (String) map.get("dpId");
             }
-                String castvotelist = eWebServices.castVoteServiceCall(
+                return eWebServices.castVoteServiceCall(
                         uid, demid, clid, evenId, rootObject);
+        }, (reply, failure) -> {
+        try {
+                if (failure != null) throw failure;
+                String castvotelist = reply;
 
                 if (castvotelist.equalsIgnoreCase("Socket time out")) {
                     dissmissProgressDialog();
@@ -530,6 +539,7 @@ public int vacancy=3;
         } finally {
             dissmissProgressDialog();
         }
+        });
     }
 
     /**
@@ -586,6 +596,7 @@ public int vacancy=3;
 
 
     private void showProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         try {
             mProgressDialog = ProgressDialog.show(Evoting_Candidate.this, "Please wait", "Connecting to server");
             mProgressDialog.setContentView(R.layout.progressbar_layout);

@@ -44,6 +44,7 @@ import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
     }
 
     private void verifyOtpToSellISIN() {
-        try {
+        Util.inBackground(mActivity, () -> {
             String clientID = "", userID = "", dpID = "";
 
             // The loop keeps only the last entry's values. With an empty loginList the three IDs
@@ -287,13 +288,17 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             String mktstlmnttype = sohDeliveryStep1Form.getMarketTypeName();
             String settlno = sohDeliveryStep1Form.getSettlementNumber();
 
-            // This runs on the main thread, inside a Handler callback. The call returns the body
-            // as a string, or one of the two sentinel strings checked below.
-            String response = eWebServices.verifyOtpToSellISIN(userID, clientID, dpID,
+            // The call returns the body as a string, or one of the two sentinel strings checked
+            // below.
+            return eWebServices.verifyOtpToSellISIN(userID, clientID, dpID,
                     "" + isinBuilder, sohDeliveryStep1Form.getExecutioDateForApi(),
                     "" + quantityBuilder, mCMId, mktstlmnttype, settlno, otp_Edittext.getText().toString(),
                     sohDeliveryStep1Form.getUserType(),
                     sohDeliveryStep1Form.getSpeedETransNumber());
+        }, (reply, failure) -> {
+        try {
+            if (failure != null) throw failure;
+            String response = reply;
 
 
             NSDLLogs.logE("=======SUBMIT RESPONSE:", response);
@@ -372,12 +377,13 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             NSDLLogs.logE("===Exception", e.getMessage());
         } catch (TimeoutException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
-        } catch (SocketTimeoutException e) {
+        } catch (Exception e) {
             NSDLLogs.logE("===Exception", e.getMessage());
         } finally {
             dissmissProgressDialog();
             dismiss();
         }
+        });
     }
 
     /**
@@ -385,7 +391,7 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
      * whatever the result.
      */
     private void regenerateOtp() {
-        try {
+        Util.inBackground(mActivity, () -> {
             String clientID = "", userID = "", dpID = "";
 
             Iterator it = NSDLApplication.loginList.iterator();
@@ -397,7 +403,11 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             }
 
 
-            String response = eWebServices.regenerateOTPToSellISIN(userID, clientID, dpID, sohDeliveryStep1Form.getSpeedETransNumber());
+            return eWebServices.regenerateOTPToSellISIN(userID, clientID, dpID, sohDeliveryStep1Form.getSpeedETransNumber());
+        }, (reply, failure) -> {
+        try {
+            if (failure != null) throw failure;
+            String response = reply;
 
 
             NSDLLogs.logE("=======SUBMIT RESPONSE:", response);
@@ -443,18 +453,19 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             NSDLLogs.logE("===Exception", e.getMessage());
         } catch (TimeoutException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
-        } catch (SocketTimeoutException e) {
+        } catch (Exception e) {
             NSDLLogs.logE("===Exception", e.getMessage());
         } finally {
             dissmissProgressDialog();
         }
+        });
     }
 
     /**
      * Same payload as the OTP verify, minus the OTP. It is sent to the grace-period endpoint.
      */
     private void verifyGracePeriodRequest() {
-        try {
+        Util.inBackground(mActivity, () -> {
             String clientID = "", userID = "", dpID = "";
 
             Iterator it = NSDLApplication.loginList.iterator();
@@ -494,11 +505,15 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             String mktstlmnttype = sohDeliveryStep1Form.getMarketTypeName();
             String settlno = sohDeliveryStep1Form.getSettlementNumber();
 
-            String response = eWebServices.verifyGracePeriodToSellISIN(userID, clientID, dpID,
+            return eWebServices.verifyGracePeriodToSellISIN(userID, clientID, dpID,
                     "" + isinBuilder, sohDeliveryStep1Form.getExecutioDateForApi(),
                     "" + quantityBuilder, mCMId, mktstlmnttype, settlno,
                     sohDeliveryStep1Form.getUserType(),
                     sohDeliveryStep1Form.getSpeedETransNumber());
+        }, (reply, failure) -> {
+        try {
+            if (failure != null) throw failure;
+            String response = reply;
 
 
             NSDLLogs.logE("=======SUBMIT RESPONSE:", response);
@@ -559,18 +574,20 @@ public class DebitOtpFragment extends BottomSheetDialogFragment {
             NSDLLogs.logE("===Exception", e.getMessage());
         } catch (TimeoutException e) {
             NSDLLogs.logE("===Exception", e.getMessage());
-        } catch (SocketTimeoutException e) {
+        } catch (Exception e) {
             NSDLLogs.logE("===Exception", e.getMessage());
         } finally {
             dissmissProgressDialog();
         }
+        });
     }
 
     /**
-     * Each call creates a new dialog and overwrites mProgressDialog. An earlier one still showing
-     * is no longer reachable for dismissal.
+     * Each call creates a new dialog and overwrites mProgressDialog, so an earlier one still
+     * showing is dismissed first.
      */
     private void showProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         mProgressDialog = ProgressDialog.show(mActivity, "Loading", "Please wait");
         // setContentView is called after show(), so the custom layout replaces the default
         // "Loading" text. The full-screen transparent window then covers the sheet.

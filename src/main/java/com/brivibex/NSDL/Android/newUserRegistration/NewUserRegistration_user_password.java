@@ -45,6 +45,7 @@ import com.brivibex.NSDL.Android.speedy.utils.Utils;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
 import com.brivibex.NSDL.Android.viewutils.PinEntryView;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +126,7 @@ public class NewUserRegistration_user_password extends AppCompatActivity {
         webServicesParams = new WebServicesParams(this);
 
 
-        // The terms request runs here, on the calling thread, before the intent extras are read.
+        // The terms request is sent here from a worker thread, before the intent extras are read.
         registerTermsCondition();
         setTermsCondtion();
 
@@ -296,9 +297,8 @@ else
     private void showProgressBar() {
         showProgressDialog();
         if(NetworkUtil.isNetworkAvailable(NewUserRegistration_user_password.this)) {
-            // register() runs on the main thread after 1100 ms through a Handler bound to the
-            // current looper. The delay gives the progress dialog time to appear before the
-            // blocking call.
+            // register() runs after 1100 ms through a Handler bound to the current looper and
+            // sends its request from a worker thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -490,31 +490,39 @@ else
 
 
     /**
-     * Runs on the main thread and blocks on the web service call. Every path ends in finally,
-     * which dismisses the progress dialog. An exception is swallowed and leaves no message.
+     * Sends the request from a worker thread and handles the reply on the main thread. Every path
+     * ends in finally, which dismisses the progress dialog. An exception is swallowed and leaves
+     * no message.
      */
     private void register() {
 
+        Util.inBackground(NewUserRegistration_user_password.this, () -> {
+            if (viewUtils.isInternetOn() && password_edittext.getText().toString().trim().equals(confirm_password_edittext.getText().toString().trim())) {
+                String userid = set_user_id.getText().toString().trim();
+                return webServicesParams.registerWebserviceCall(
+                        "https://portal.example/SpMobileWeb/Entry.do?", dpid, client, username, emailid, userid, password_edittext.getText().toString().trim(),
+                        viewUtils.getImei(), viewUtils.getUUID());
+            }
+            return null;
+        }, (reply, failure) -> {
         try {
             if(viewUtils.isInternetOn()) {
                 // This rechecks the match already enforced by verifyInputFields, for any edit made
                 // during the 1100 ms delay.
                 if (password_edittext.getText().toString().trim().equals(confirm_password_edittext.getText().toString().trim())) {
-                    // Cleared before the call so that the parser fills the list with this response
-                    // only. sendOtpToServer later reads the client, user and DP ids from this
-                    // list.
+                    // Cleared before the reply is parsed so that the parser fills the list with this
+                    // response only. sendOtpToServer later reads the client, user and DP ids from
+                    // this list.
                     NSDLApplication.registerList.clear();
                     String userid = set_user_id.getText().toString().trim();
                     // The User ID is stored trimmed, like the password. It is written before
-                    // the server answers, so it is saved even if
+                    // the reply is checked, so it is saved even if
                     // registration fails.
                     setDefaults("user_id",userid,this);
                     setDefaults("dp_id",dpid,this);
                     setDefaults("client_id",client,this);
 
-                    String passWebserviceCallResponse = webServicesParams.registerWebserviceCall(
-                            "https://portal.example/SpMobileWeb/Entry.do?", dpid, client, username, emailid, userid, password_edittext.getText().toString().trim(),
-                            viewUtils.getImei(), viewUtils.getUUID());
+                    String passWebserviceCallResponse = reply;
 
                     // The web service layer signals transport failures with these fixed strings
                     // instead of exceptions. They are compared case-insensitively.
@@ -576,17 +584,23 @@ else
         } finally {
             dissmissProgressDialog();
         }
+        });
 
     }
     /**
-     * Called from onCreate on the main thread, so the screen waits for this request. Any exception
-     * becomes a toast with its message.
+     * Called from onCreate. The request is sent from a worker thread, so the screen does not wait
+     * for it. Any exception becomes a toast with its message.
      */
     private void registerTermsCondition() {
 
+        Util.inBackground(NewUserRegistration_user_password.this, () -> {
+            if (viewUtils.isInternetOn()) return webServicesParams.RegistertermsCondition();
+            return null;
+        }, (reply, failure) -> {
         try {
             if (viewUtils.isInternetOn()) {
-                String passWebserviceCallResponse = webServicesParams.RegistertermsCondition();
+                if (failure != null) throw failure;
+                String passWebserviceCallResponse = reply;
 
                 if (passWebserviceCallResponse.equalsIgnoreCase("Socket time out")) {
 
@@ -656,6 +670,7 @@ else
         }catch (Exception e) {
             Toast.makeText(NewUserRegistration_user_password.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+        });
 
     }
     /**
@@ -714,8 +729,8 @@ else
             public void onClick(View v) {
                 showProgressDialog();
 
-                // The resend request runs 1 s later on the main thread, after the progress dialog
-                // is visible. The network is checked only when the delay ends.
+                // The resend request is sent 1 s later from a worker thread, after the progress
+                // dialog is visible. The network is checked only when the delay ends.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -746,16 +761,8 @@ else
      */
     private void sendOtpToServer(String otp) {
         if (activity_type.equalsIgnoreCase("")) {
-            try {
-                if (viewUtils.isInternetOn()) {
-                    // Requires exactly 6 characters after trimming. Anything else shows "Please
-                    // enter OTP." without calling the server.
-                    if (!(otp_Edittext_reset_usrid.getText().toString().equalsIgnoreCase(""))&&(otp_Edittext_reset_usrid.getText().toString().trim().length()==6)) {
-                        String passWebserviceCallResponse;
-                        ParseJsonResponse parseJsonResponse;
-                        //Response Messages
-                        String errorDescription , userId;
-                        String responsecode, message;
+            Util.inBackground(NewUserRegistration_user_password.this, () -> {
+                if (viewUtils.isInternetOn() && !(otp_Edittext_reset_usrid.getText().toString().equalsIgnoreCase(""))&&(otp_Edittext_reset_usrid.getText().toString().trim().length()==6)) {
                         // The last registerList entry supplies the ids. If the list is empty, the
                         // ids keep their earlier values, which are null on first use.
                         for (HashMap<String, String> app : NSDLApplication.registerList) {
@@ -766,8 +773,22 @@ else
 
                         // "1005" is passed as the first argument to the OTP verify call. The
                         // resend call uses "1006" instead.
-                        passWebserviceCallResponse = webServicesParams.otpWebserviceCall("1005",
+                        return webServicesParams.otpWebserviceCall("1005",
                                 mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID(), otp);
+                }
+                return null;
+            }, (reply, failure) -> {
+            try {
+                if (viewUtils.isInternetOn()) {
+                    // Requires exactly 6 characters after trimming. Anything else shows "Please
+                    // enter OTP." without calling the server.
+                    if (!(otp_Edittext_reset_usrid.getText().toString().equalsIgnoreCase(""))&&(otp_Edittext_reset_usrid.getText().toString().trim().length()==6)) {
+                        String passWebserviceCallResponse;
+                        ParseJsonResponse parseJsonResponse;
+                        //Response Messages
+                        String errorDescription , userId;
+                        String responsecode, message;
+                        passWebserviceCallResponse = reply;
                         if (passWebserviceCallResponse.equalsIgnoreCase("Socket time out")) {
                             dissmissProgressDialog();
                             viewUtils.showdialog("", "The request timed out.");
@@ -869,6 +890,7 @@ else
             } finally {
                 dissmissProgressDialog();
             }
+            });
         }
     }
     /**
@@ -876,6 +898,18 @@ else
      * opens a new one showing the server's message.
      */
     private void regenerateOtpFromServer() {
+        Util.inBackground(NewUserRegistration_user_password.this, () -> {
+            if (viewUtils.isInternetOn() && activity_type.equalsIgnoreCase("")) {
+                for (HashMap<String, String> app : NSDLApplication.registerList) {
+                    mClientId = app.get("clientId");
+                    mUserId = app.get("userId");
+                    mDpID = app.get("dpId");
+                }
+                return webServicesParams.resendotpWebserviceCall("1006",
+                        mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+            }
+            return null;
+        }, (reply, failure) -> {
         String passWebserviceCallResponse;
         ParseJsonResponse parseJsonResponse;
 
@@ -884,13 +918,7 @@ else
             if (viewUtils.isInternetOn()) {
                 if (activity_type.equalsIgnoreCase("")) {
                     String errorDescription;
-                    for (HashMap<String, String> app : NSDLApplication.registerList) {
-                        mClientId = app.get("clientId");
-                        mUserId = app.get("userId");
-                        mDpID = app.get("dpId");
-                    }
-                    passWebserviceCallResponse = webServicesParams.resendotpWebserviceCall("1006",
-                            mUserId, mClientId, mDpID, viewUtils.getImei(), viewUtils.getUUID());
+                    passWebserviceCallResponse = reply;
                     if (passWebserviceCallResponse.equalsIgnoreCase("Socket time out")) {
                         dissmissProgressDialog();
                         viewUtils.showdialog("", "The request timed out.");
@@ -952,14 +980,16 @@ else
         } finally {
             dissmissProgressDialog();
         }
+        });
     }
 
 
     /**
-     * Each call creates a new ProgressDialog and keeps only the newest one. Calling this twice
-     * without dismissing leaves the first dialog unreachable.
+     * Each call creates a new ProgressDialog and keeps only the newest one. A dialog that is still
+     * showing is dismissed first.
      */
     private void showProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         mProgressDialog = ProgressDialog.show(this, "Please wait", "Connecting to server");
         mProgressDialog.setContentView(R.layout.progressbar_layout_loading);
         mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

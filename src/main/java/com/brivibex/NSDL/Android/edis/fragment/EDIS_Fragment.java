@@ -37,6 +37,7 @@ import com.brivibex.NSDL.Android.speedy.utils.NetworkUtil;
 import com.brivibex.NSDL.Android.speedy.utils.ParseJsonResponse;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
 import com.brivibex.NSDL.Android.speedy.utils.WebServicesParams;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -477,7 +478,7 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 * exception.
 	 */
 	public void sendEdisrequest() {
-		try {
+		Util.inBackground(mActivity, () -> {
 			// code for getting all the details from the login response map
 
 			for (HashMap<String, String> edis_login_map : NSDLApplication.loginList) {
@@ -488,8 +489,12 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			}
 
 			// code for calling the edis web service
-			String results = webServicesParams.EdisWebserviceCall(mUserId,
+			return webServicesParams.EdisWebserviceCall(mUserId,
 					mClientId, mDpID);
+		}, (reply, failure) -> {
+		try {
+			if (failure != null) throw failure;
+			String results = reply;
 			NSDLLogs.logD("======EDIS", results);
 			// code for socket time out
 			if (results.equalsIgnoreCase("Socket time out")) {
@@ -605,12 +610,14 @@ public class EDIS_Fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			((MainActivity) mActivity).setAdapter();
 			dissmissProgressDialog();
 		}
+		});
 	}
 
 	/*
 	 * Code for showing the progress dialog
 	 */
 	private void showProgressDialog() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
 		try {
 			mProgressDialog = ProgressDialog
 					.show(mActivity, "Please wait", "Connecting to server");
