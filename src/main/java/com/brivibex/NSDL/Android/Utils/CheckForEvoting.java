@@ -26,8 +26,7 @@ public class CheckForEvoting {
 
     private void checkForEvoting() {
 
-        try {
-
+        Util.inBackground(context, () -> {
             ArrayList<HashMap> arrayList = NSDLApplication.loginList;
             String userId = "", clientId = "", dpId = "";
             for (HashMap hashMap : arrayList) {
@@ -35,15 +34,17 @@ public class CheckForEvoting {
                 clientId = (String) hashMap.get("clientId");
                 dpId = (String) hashMap.get("dpId");
             }
-            String responseStr = eWebServices.evotingWebserviceCall(userId, dpId, clientId);
+            return eWebServices.evotingWebserviceCall(userId, dpId, clientId);
+        }, (responseStr, failure) -> {
+        try {
             if (responseStr.equalsIgnoreCase("Socket time out")) {
                 dissmissProgressDialog();
-                context.runOnUiThread(() -> viewUtils.showdialog("", "The request timed out."));
+                viewUtils.showdialog("", "The request timed out.");
 
             } else if (responseStr
                     .equalsIgnoreCase("Service Temporarily Unavailable")) {
                 dissmissProgressDialog();
-                context.runOnUiThread(() -> viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime."));
+                viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime.");
 
             } else {
                 JSONObject jsonObject = new JSONObject(responseStr);
@@ -55,6 +56,7 @@ public class CheckForEvoting {
         } finally {
             dissmissProgressDialog();
         }
+        });
 
     }
 
@@ -68,8 +70,8 @@ public class CheckForEvoting {
                 switch (msg.what) {
                     // 1: network is available
                     case 1:
-                        // the lookup waits for the server, so it runs off the UI thread
-                        new Thread(() -> checkForEvoting()).start();
+
+                        checkForEvoting();
                         break;
                     default:
                         break;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.brivibex.NSDL.Android.nsdl.NSDLApplication;
 import com.brivibex.NSDL.Android.speedy.utils.ViewUtils;
+import com.brivibex.NSDL.Android.Utils.Util;
 
 import java.util.HashMap;
 
@@ -32,8 +33,7 @@ public class CheckForEvoting {
 				// other code shows the network error dialog.
 				switch (message.what) {
 				case 1:
-					// the lookup waits for the server, so it runs off the UI thread
-					new Thread(() -> checkForEvoting()).start();
+					checkForEvoting();
 					break;
 				default:
 					viewUtils.internertErrorMsgDialog();
@@ -44,7 +44,7 @@ public class CheckForEvoting {
 	}
 	private void checkForEvoting()
 	{
-		try {
+		Util.inBackground(context, () -> {
 			String userId="";
 			String dpId="";
 			String clientId="";
@@ -55,17 +55,19 @@ public class CheckForEvoting {
 				clientId=(String)e.get("clientId");
 				dpId=(String)e.get("dpId");
 			}
-			String evotingResponse=eWebServices.evotingWebserviceCall(userId,dpId,clientId);
+			return eWebServices.evotingWebserviceCall(userId,dpId,clientId);
+		}, (evotingResponse, failure) -> {
+		try {
 			// The service can return these literal strings instead of JSON. They are matched
 			// case-insensitively before any parsing is tried.
 			if(evotingResponse.equalsIgnoreCase("Socket time out")){
 				dissmissProgressDialog();
-				context.runOnUiThread(() -> viewUtils.showdialog("","The request timed out."));
+				viewUtils.showdialog("","The request timed out.");
 				return;
 			}
 			else if(evotingResponse.equalsIgnoreCase("Service Temporarily Unavailable")){
 				dissmissProgressDialog();
-				context.runOnUiThread(() -> viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime."));
+				viewUtils.showdialog("","Server is temporarily unavailable. Please try again after sometime.");
 				return;
 			}
 			else{
@@ -80,6 +82,7 @@ public class CheckForEvoting {
 		}  finally {
 			dissmissProgressDialog();
 		}
+		});
 	}
 	private void dissmissProgressDialog() {
 		
